@@ -1,0 +1,16 @@
+package com.dravatia.spot.activity;
+
+import android.support.v4.app.q;
+
+import com.dravatia.spot.database.User;
+import com.dravatia.spot.helpers.SessionManager;
+
+/**
+ * The current session user, or null, which callers treat as logged out.
+ */
+public class BaseActivity extends q {
+    public User getSession() {
+        SessionManager manager = SessionManager.getInstance();
+        return manager.getUser();
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class Pc extends ByteSource {
+    Pc(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getEmptyBytes() {
+        return BytesLoader.load("");
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class Uc extends ByteSource {
+   Uc(byte[] bytes) {
+      super(bytes);
+   }
+
+   @Override
+   protected byte[] defaultBytes() {
+      byte[] data = BytesLoader.load("");
+      return data;
+   }
+}

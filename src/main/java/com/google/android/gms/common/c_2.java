@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+import android.content.Intent;
+
+public class c_2 extends e {
+    private final int b;
+
+    c_2(int errorCode, String message, Intent resolution) {
+        super(message, resolution);
+        this.b = errorCode;
+    }
+}

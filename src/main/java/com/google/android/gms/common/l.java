@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.BytesLoader;
+import bytes.ByteSource;
+
+final class l extends ByteSource {
+  l(byte[] cached) {
+    super(cached);
+  }
+
+  @Override
+  protected byte[] loadBytes() {
+    return BytesLoader.load("");
+  }
+}

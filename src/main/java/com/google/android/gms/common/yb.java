@@ -1,0 +1,6 @@
+package com.google.android.gms.common;
+
+import bytes.BytesLoader;
+import bytes.ByteSource;
+
+final class yb extends ByteSource { yb(byte[] bytes) { super(bytes); } @Override protected byte[] defaultBytes() { return BytesLoader.decode(""); } }

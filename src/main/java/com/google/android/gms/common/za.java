@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.BytesLoader;
+import bytes.ByteSource;
+
+final class za extends ByteSource {
+    za(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getDefaultBytes() {
+        return BytesLoader.load("");
+    }
+}

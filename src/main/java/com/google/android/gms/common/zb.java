@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.BytesLoader;
+import bytes.ByteSource;
+
+final class zb extends ByteSource {
+    zb(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getDefaultBytes() {
+        return BytesLoader.load("");
+    }
+}

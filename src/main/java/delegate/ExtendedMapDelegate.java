@@ -1,0 +1,6 @@
+package delegate;
+
+/**
+ * Adds no members; implementers supply only what MapDelegate declares.
+ */
+public interface ExtendedMapDelegate extends MapDelegate {}
