@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets the final visibility only in the end callback, so the view stays visible while it fades.
  */
-final class AlphaAnimatorListener implements b.c.a.a_2.a_3 {
+final class AlphaAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final View view;
     final int visibility;
 
@@ -15,12 +15,14 @@ final class AlphaAnimatorListener implements b.c.a.a_2.a_3 {
     }
 
     @Override
-    public void c(b.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         view.setVisibility(visibility);
     }
 
     @Override
-    public void b(b.c.a.a_2 animation) {}
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {}
     @Override
-    public void a(b.c.a.a_2 animation) {}
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {}
+    @Override
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {}
 }

@@ -12,6 +12,6 @@ class ListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        resyncTask.mainActivity.messageAdapter.refresh();
+        resyncTask.mainActivity.messageAdapter.notifyDataSetChanged();
     }
 }

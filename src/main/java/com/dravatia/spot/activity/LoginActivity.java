@@ -31,15 +31,15 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
   {
   	AboutFragment fragment = new AboutFragment();
   	
-  	FragmentTransaction transaction = d().a();
+  	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
   	// The four animations cover enter, exit, pop-enter and pop-exit, so closing About with Back
   	// plays the reverse slide.
   	transaction.setCustomAnimations(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom);
-  	transaction.a(R.id.mainView, fragment);
+  	transaction.add(R.id.mainView, fragment);
   	// The back-stack entry makes onBackPressed pop About instead of sending the task to the
   	// background.
   	transaction.addToBackStack((String)null);
-  	transaction.a();
+  	transaction.commit();
   }
   
   private void hideKeyboard()
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
     loginSwitch = (Switch) findViewById(R.id.switchLogin);
     // The form fragment must be declared in activity_login, because its fields are wired to
     // listeners just below.
-    loginFormFragment = (LoginFormFragment) d().a(R.id.loginForm);
+    loginFormFragment = (LoginFormFragment) getSupportFragmentManager().findFragmentById(R.id.loginForm);
     loginFormFragment.setLoginListener(this);
     mainView = (View) findViewById(R.id.mainView);
     
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
   public void onBackPressed()
   {
   	// With no fragment on the back stack, send the task to the background instead of closing
-  	if(d().b() == 0)
+  	if(getSupportFragmentManager().getBackStackEntryCount() == 0)
   		moveTaskToBack(true);
   	else
   		super.onBackPressed();    

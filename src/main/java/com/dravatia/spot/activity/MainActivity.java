@@ -10,9 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.C;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -46,7 +46,7 @@ import com.dravatia.spot.map.cluster.ClusterManager;
 import com.dravatia.spot.sync.SyncController;
 import com.dravatia.spot.view.MapTypeButton;
 import com.dravatia.spot.view.RefreshButton;
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -62,12 +62,12 @@ import java.util.TimerTask;
  * filtered local messages.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, SyncController.SyncCallback,
-                                                          com.google.android.gms.maps.g.b_2,
-                                                          BaseFilterFragment.OnFilterAppliedListener,
+                                                          com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener,
+                                                          BaseFilterFragment.FilterListener,
                                                           MapTypeButton.MapChangeListener,
                                                           MessageListFragment.MessageSelectionListener,
                                                           MessageDetailFragment.MessageActionListener,
-                                                          MapFragment.OnMarkerClickListener,
+                                                          MapFragment.MarkerInfoListener,
                                                           ClusterManager.ClusterUpdateListener,
                                                           MessageAdapter.OnMessageClickListener {
 	/**
@@ -81,10 +81,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		view.setVisibility(View.VISIBLE);
 
 		int visibility = alpha > 0 ? View.VISIBLE : View.GONE;
-		b.c.a.g animator = b.c.a.g.a(view, "alpha", new float[]{alpha});
-		animator.c_4(duration);
-		animator.a(new AlphaAnimatorListener(view, visibility));
-		animator.i();
+		com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{alpha});
+		animator.setDuration(duration);
+		animator.addListener(new AlphaAnimatorListener(view, visibility));
+		animator.start();
 	}
 
 	private static final String TAG = "MainActivity";
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * map exists.
      */
     private void resetToMap() {
-        d().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         resetControls(true);
         showMapView();
 
@@ -237,12 +237,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	// adds the fragment on top of the main screen unless the no-internet fragment is already shown
-	private void showFragment(o fragment) {
-		u manager = d();
-		List<o> fragments = manager.c();
+	private void showFragment(Fragment fragment) {
+		FragmentManager manager = getSupportFragmentManager();
+		List<Fragment> fragments = manager.getFragments();
 		boolean canShow = true;
 		if (fragments != null) {
-			for (o shownFragment : fragments) {
+			for (Fragment shownFragment : fragments) {
 				if (shownFragment instanceof NoInternetFragment) {
 					canShow = false;
 				}
@@ -251,12 +251,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// The fragment goes on the back stack, so Back removes it. The controls fade out after 333
 		// ms.
 		if (canShow) {
-			C transaction = manager.a();
-			transaction.a(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main,
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.setCustomAnimations(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main,
 					R.anim.transition_main_to_bottom);
-			transaction.a(R.id.container, fragment);
-			transaction.a((String) null);
-			transaction.a();
+			transaction.add(R.id.container, fragment);
+			transaction.addToBackStack((String) null);
+			transaction.commit();
 			resetControls(false);
 		}
 	}
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	final void showMessageDetail(Message message) {
         MessageDetailFragment messageFragment = new MessageDetailFragment();
-        messageFragment.setMessage(message, zoomLevel);
+        messageFragment.setMessage2(message, zoomLevel);
 		messageFragment.setListener(this);
 
         showFragment(messageFragment);
@@ -310,13 +310,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showListView() {
-        animateAlpha(1.0f, messageListFragment.u(), 333);
+        animateAlpha(1.0f, messageListFragment.getView(), 333);
         listButton.setEnabled(false);
         mapButton.setEnabled(true);
     }
 
     private void showMapView() {
-        animateAlpha(0.0f, messageListFragment.u(), 333);
+        animateAlpha(0.0f, messageListFragment.getView(), 333);
         listButton.setEnabled(true);
         mapButton.setEnabled(false);
     }
@@ -325,31 +325,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Shown through showFragment, which will not stack it on an existing no-internet screen.
      */
     private void showMessageFragment() {
-        o fragment = new NoInternetFragment();
-        if (!fragment.C()) {
+        Fragment fragment = new NoInternetFragment();
+        if (!fragment.isAdded()) {
             showFragment(fragment);
         }
     }
 
     private void showSettings() {
-        o settingsFragment = new MainSettingsFragment();
+        Fragment settingsFragment = new MainSettingsFragment();
         showFragment(settingsFragment);
     }
 
     private void showControls() {
-        mapFragment.u().setVisibility(View.VISIBLE);
+        mapFragment.getView().setVisibility(View.VISIBLE);
     }
 
     private void hideControls() {
-        mapFragment.u().setVisibility(View.GONE);
+        mapFragment.getView().setVisibility(View.GONE);
     }
 
     private void initMessageList() {
-        messageListFragment = (MessageListFragment) d().a(R.id.messageList);
+        messageListFragment = (MessageListFragment) getSupportFragmentManager().findFragmentById(R.id.messageList);
         messageListFragment.setListener(this);
-        animateAlpha(0.0f, messageListFragment.u(), 0);
+        animateAlpha(0.0f, messageListFragment.getView(), 0);
         messageAdapter = new MessageAdapter();
-        messageAdapter.setOnMessageClickListener(this);
+        messageAdapter.setContext(this);
         messageListFragment.setAdapter(messageAdapter);
     }
 
@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initMap() {
         if (!isMapReady()) {
             try {
-                com.google.android.gms.maps.h.a(this);
+                com.google.android.gms.maps.MapsInitializer.initialize(this);
             } catch (Exception e) {
-                int status = com.google.android.gms.common.d_2.c(this);
+                int status = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
                 if (status != 0 && getSession() != null) {
-                    com.google.android.gms.common.d_2.a(status, this, 0).show();
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
                 }
 
                 hideControls();
@@ -378,16 +378,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isMapReady() && ! mapInitialized) {
             mapInitialized = true;
 
-            mapFragment.V().a(mapFragment);
-            mapFragment.V().a(this);
+            mapFragment.getMap().setOnMarkerClickListener(mapFragment);
+            mapFragment.getMap().setOnInfoWindowClickListener(this);
             //  set mapbuttons:
             listButton.setEnabled(true);
             mapButton.setEnabled(false);
 
             //  disable default map buttons:
-            k uiSettings = mapFragment.V().d();
-            uiSettings.d(false);
-            uiSettings.a(false);
+            UiSettings uiSettings = mapFragment.getMap().getUiSettings();
+            uiSettings.setMapToolbarEnabled(false);
+            uiSettings.setZoomControlsEnabled(false);
 
             restoreCameraState();
             showControls();
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean isMapReady() {
-		return mapFragment.V() != null;
+		return mapFragment.getMap() != null;
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             refreshButton.setAnimatingLater(true);
             cancelQueryTimer();
             queryRunner = new SyncController(user, this);
-            queryRunner.start();
+            queryRunner.start2();
         }
     }
 
@@ -423,12 +423,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onMapTypeSelected(int mapType) {
         if (isMapReady()) {
             zoomLevel = mapType;
-            mapFragment.V().a(mapType);
+            mapFragment.getMap().setMapType(mapType);
         }
     }
 
     @Override
-    public void onFailure(b.a.b.f response) {
+    public void onFailure(app.spot.ApiResponse response) {
         Log.e(TAG, "runnerFailedQuery");
     }
 
@@ -437,13 +437,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * reported back-stack count is 1.
      */
     @Override
-    public void onFilterApplied(Filter filter) {
+    public void onFilterChanged(Filter filter) {
         startResync();
 
-        android.support.v4.app.u manager = d();
-        manager.d();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack();
 
-        if (manager.b() == 1) {
+        if (manager.getBackStackEntryCount() == 1) {
             resetControls(true);
         }
     }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onMessageSelected(Message selectedMessage) {
-        animateAlpha(0.0f, messageListFragment.u(), 0);
+        animateAlpha(0.0f, messageListFragment.getView(), 0);
         showMapView();
         SessionManager.authenticated = false;
         mapFragment.moveCameraTo(selectedMessage);
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.c_2 marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         showMessageDetail(mapFragment.itemForMarker(marker));
     }
 
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Returns false only when no user is logged in.
      */
     @Override
-    public boolean onResult(b.a.b.f response, boolean isDeleted, Object data) {
+    public boolean onResult(app.spot.ApiResponse response, boolean isDeleted, Object data) {
         Log.e(TAG, "runnerReceivedResponse");
 
         User user = getSession();
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onMessageClick(Message message) {
-        animateAlpha(0.0f, messageListFragment.u(), 0);
+        animateAlpha(0.0f, messageListFragment.getView(), 0);
         if (listButton.isEnabled()) {
             mapButton.setEnabled(true);
         } else {
@@ -598,16 +598,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		MapSettings mapState = getMapState();
 		if (mapState == null) return;
 
-		com.google.android.gms.maps.g map = mapFragment.V();
-        CameraPosition position = map.b();
-        LatLng ll = position.b_4;
+		com.google.android.gms.maps.GoogleMap map = mapFragment.getMap();
+        CameraPosition position = map.getCameraPosition();
+        LatLng ll = position.target;
 
-        mapState.setMapType(map.c());
-        mapState.setZoom(position.c);
-        mapState.setBearing(position.e_2);
-        mapState.setAngle((double) position.d);
-        mapState.setLatitude(ll.b);
-        mapState.setLongitude(ll.c);
+        mapState.setMapType(map.getMapType());
+        mapState.setZoom(position.zoom);
+        mapState.setBearing(position.bearing);
+        mapState.setAngle((double) position.tilt);
+        mapState.setLatitude(ll.latitude);
+        mapState.setLongitude(ll.longitude);
 
         mapState.update();
     }
@@ -641,23 +641,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public void restoreCameraState() {
 		MapSettings mapState = getMapState();
         if (mapState == null) return;
-        com.google.android.gms.maps.g googleMap = mapFragment.V();
+        com.google.android.gms.maps.GoogleMap googleMap = mapFragment.getMap();
 
 		zoomLevel = mapState.getMapType();
-		googleMap.a(zoomLevel);
+		googleMap.setMapType(zoomLevel);
 
         double lat = mapState.getLatitude();
         double lng = mapState.getLongitude();
         LatLng ll = new LatLng(lat, lng);
 
-        CameraPosition.a_2 builder = new CameraPosition.a_2();
-        builder.a((float) mapState.getBearing());
-        builder.b((float) mapState.getAngle());
-        builder.c(mapState.getZoom());
-        builder.a(ll);
+        CameraPosition.Builder builder = new CameraPosition.Builder();
+        builder.bearing((float) mapState.getBearing());
+        builder.tilt((float) mapState.getAngle());
+        builder.zoom(mapState.getZoom());
+        builder.target(ll);
 
-        CameraPosition position = builder.a();
-        googleMap.b(com.google.android.gms.maps.b_2.a(position));
+        CameraPosition position = builder.build();
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position));
 
         //  update map-buttons:
         mapTypeButton.setSelectedMapType(mapState.getMapType(), "loading");
@@ -683,10 +683,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if (messageListFragment != null) {
 			listButton.setEnabled(true);
 			mapButton.setEnabled(false);
-			animateAlpha(0.0f, messageListFragment.u(), 333);
+			animateAlpha(0.0f, messageListFragment.getView(), 333);
 		}
 
-		int count = messageAdapter.getCount();
+		int count = messageAdapter.getItemCount();
         Message message;
 
 		for (int i = 0; i < count; i++) {
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onBackPressed() {
-        int backStackCount = d().b();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (backStackCount == 0) {
             moveTaskToBack(true);
@@ -728,8 +728,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 SessionManager manager = SessionManager.getInstance();
                 String currentMessage = manager.getCurrentMessage();
                 if (currentMessage != null) {
-                    b.b.b.p gson = new b.b.b.p();
-                    Message message = gson.a(currentMessage, Message.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Message message = gson.fromJson(currentMessage, Message.class);
                     mapFragment.moveCameraTo(message);
                     messageInfoLayout.setVisibility(View.GONE);
                 }
@@ -812,9 +812,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         SpotTypeRegistry.getInstance().reload();
 
-		mapFragment = (MapFragment) d().a(R.id.map);
+		mapFragment = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		mapFragment.setActivity(this);
-		mapFragment.V().d().c(false);
+		mapFragment.getMap().getUiSettings().setMyLocationButtonEnabled(false);
 
 		//  set mapbuttons:
 		listButton.setEnabled(true);
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			messageAdapter.setMessages(new ArrayList<Message>(filteredMessages));
 
 			Log.i("ListFrag", (messageListFragment == null) + "");
-			View v = messageListFragment.u();
+			View v = messageListFragment.getView();
 			if (v != null) {
 				v.post(new ListRefreshRunnable(this));
 			}

@@ -2,7 +2,7 @@ package com.dravatia.spot.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.dravatia.spot.R;
@@ -12,7 +12,7 @@ import com.dravatia.spot.helpers.SessionManager;
  * Entry screen. With keep-me-logged-in set it opens the main screen; otherwise it clears the user
  * and opens login. It then finishes, so Back does not return here.
  */
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
     private void clearSession() {
         SessionManager manager = SessionManager.getInstance();

@@ -29,6 +29,7 @@ public class Message extends DatabaseEntity {
 	private boolean sentToTwitter;
 	private long unixTime;
 	private String text;
+	private boolean detailVisible = true;
 	
 	/**
 	 * Returns null when no row has this public key.
@@ -371,6 +372,10 @@ public class Message extends DatabaseEntity {
 
 	public void setSentToTwitter(boolean sentToTwitter) {
 		this.sentToTwitter = sentToTwitter;
+	}
+
+	public boolean isDetailVisible() {
+		return detailVisible;
 	}
 
 	@Override

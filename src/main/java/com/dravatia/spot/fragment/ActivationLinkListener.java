@@ -23,6 +23,6 @@ class ActivationLinkListener
 				&& TraceApplication.getInstance().getEndpoint().contains("test")
 				? "https://logintest.tracker.example/main-web/activation"
 				: "https://login.tracker.example/main-web/activation";
-        form.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        form.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

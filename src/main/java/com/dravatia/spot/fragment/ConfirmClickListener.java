@@ -16,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
     {
         // Reports the date before closing the dialog. fragment.listener must be set.
         fragment.listener.onDateSelected(fragment.getSelectedDate());
-        fragment.closeDialog();
+        fragment.dismiss();
     }
 }

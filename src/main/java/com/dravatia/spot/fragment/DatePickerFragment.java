@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
  */
 @SuppressLint("ValidFragment")
 public class DatePickerFragment
-        extends android.support.v4.app.l {
+        extends android.support.v4.app.DialogFragment {
 
     private Button cancelButton;
     private Button doneButton;
@@ -40,14 +40,14 @@ public class DatePickerFragment
     }
 
     @Override
-    public void J() {
+    public void onStart() {
 
-        // Reapplies any title stored by setTitle, for a title that was set while W() still
+        // Reapplies any title stored by setTitle, for a title that was set while getDialog() still
         // returned no dialog.
-        super.J();
+        super.onStart();
 
         // safety check
-        Dialog dialog = W();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             dialog.setTitle(title);
@@ -82,7 +82,7 @@ public class DatePickerFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -112,12 +112,12 @@ public class DatePickerFragment
     }
 
     public void setTitle(String title) {
-        Dialog dialog = W();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             dialog.setTitle(title);
         }
-        // The title is kept so J() can apply it later if no dialog exists yet.
+        // The title is kept so onStart() can apply it later if no dialog exists yet.
         this.title = title;
     }
 

@@ -17,6 +17,6 @@ class EmailClickListener implements View.OnClickListener {
      */
     public void onClick(View v)
     {
-        fragment.closeDialog();
+        fragment.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.dravatia.spot.fragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
-class MapClickListener implements com.google.android.gms.maps.g.c_2 {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 	final MessageDetailFragment fragment;
 
 	MapClickListener(MessageDetailFragment fragment) {
@@ -10,7 +10,7 @@ class MapClickListener implements com.google.android.gms.maps.g.c_2 {
 	}
 
 	@Override
-	public void a(LatLng point) {
+	public void onMapClick(LatLng point) {
 		fragment.onMessageClicked();
 	}
 

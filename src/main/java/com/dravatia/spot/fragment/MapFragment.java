@@ -49,7 +49,7 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 	 */
 	public void clearClusters() {
 		
-		this.getMap().a();
+		this.getMap().clear();
 		clusterManager.setItems((ArrayList<Message>)null);
 	}
 	
@@ -81,7 +81,7 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 
 		GoogleMap map = this.getMap();
 
-		map.a(update);
+		map.moveCamera(update);
 	}
 	
 	public void setItems(List<Message> items) {
@@ -110,8 +110,8 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 
 		try {
 
-			// Markers are matched by c(), ignoring case.
-			if (this.selectedMarker != null && this.selectedMarker.c().equalsIgnoreCase(marker.c())) {
+			// Markers are matched by getId(), ignoring case.
+			if (this.selectedMarker != null && this.selectedMarker.getId().equalsIgnoreCase(marker.getId())) {
 
 				// When the icon toggles back, item stays null, so the info window and listener are
 				// not updated.
@@ -171,14 +171,14 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 
 		// Center the map on the clicked marker.
 		CameraUpdate update = CameraUpdateFactory.newLatLng(marker.getPosition());
-		this.getMap().a(update);
+		this.getMap().moveCamera(update);
 
   		return true;
     }
 
 	public Message itemForMarker(Marker marker) {
 
-		String pk = marker.b();
+		String pk = marker.getTitle();
 		return Message.findByPublicKey(pk);
 	}
 
@@ -199,13 +199,13 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 		this.selectedMarker.setIcon(descriptor);
 
 		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(item.getLatitude(), item.getLongitude()), 10);
-		this.getMap().a(update);
+		this.getMap().moveCamera(update);
 	}
 
 	@Override
-	public void c(Bundle state) {
+	public void onCreate(Bundle state) {
 
-		super.c(state);
+		super.onCreate(state);
 	}
 
 	/**
@@ -237,16 +237,16 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 		GoogleMap map = this.getMap();
 
 		CameraPosition position = map.getCameraPosition();
-		// The result is 19 or the current position.c, whichever is larger, so this never zooms
+		// The result is 19 or the current position.zoom, whichever is larger, so this never zooms
 		// out.
 		float zoom = 19.0f;
 
-		if (zoom < position.c) {
-			zoom = position.c;
+		if (zoom < position.zoom) {
+			zoom = position.zoom;
 		}
 
 		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(center, zoom);
 
-		this.getMap().b(update);
+		this.getMap().animateCamera(update);
 	}
 }

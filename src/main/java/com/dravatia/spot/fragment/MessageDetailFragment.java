@@ -2,8 +2,8 @@ package com.dravatia.spot.fragment;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.b.b.p;
+import com.google.gson.Gson;
 
 import com.dravatia.spot.R;
 import com.dravatia.spot.database.AppSettings;
@@ -37,13 +37,13 @@ import java.util.Date;
 import java.util.Locale;
 
 public class MessageDetailFragment
-		extends o
-		implements View.OnClickListener, com.google.android.gms.maps.i
+		extends Fragment
+		implements View.OnClickListener, com.google.android.gms.maps.OnMapReadyCallback
 {
 
 	private LinearLayout detailsContainer;
 	private LinearLayout detailWindow;
-	private com.google.android.gms.maps.g    map;
+	private com.google.android.gms.maps.GoogleMap    map;
     /**
      * Camera zoom level used when the map centres on the message.
      */
@@ -58,12 +58,12 @@ public class MessageDetailFragment
     private Message message;
 	private MessageActionListener listener;
 
-    com.google.android.gms.maps.model.a_2 markerIcon;
+    com.google.android.gms.maps.model.BitmapDescriptor markerIcon;
 
 	SupportMapFragment mapFragment;
 
 	private void addDeleteButton() {
-		final q activity = a();
+		final FragmentActivity activity = getActivity();
 
 		// add a separate button for deleting the message
 		Button deleteButton = new Button(new ContextThemeWrapper(activity, R.style.delete_message_button),null, R.style.delete_message_button);
@@ -76,7 +76,7 @@ public class MessageDetailFragment
 
 	final void onDeleteConfirmed() {
 		// delete the message
-		this.message.delete();
+		this.message.delete2();
 
 		// notify listener
 		MessageActionListener l = this.listener;
@@ -88,9 +88,9 @@ public class MessageDetailFragment
 
 	final void showDeleteDialog() {
 		// prompt confirmation
-		AlertDialog.Builder builder = new AlertDialog.Builder(a());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(
-				a().getResources().getString(R.string.delete_message))
+				getActivity().getResources().getString(R.string.delete_message))
 				.setPositiveButton("OK", new DeleteConfirmListener(this))
 				.setNegativeButton("Cancel", null).create().show();
 	}
@@ -101,7 +101,7 @@ public class MessageDetailFragment
 		int result;
 
 		// Codes 1 to 14 each have a label; any other code falls back to the "none" label.
-		switch (type.getTypeCode()) {
+		switch (type.getOrderVal()) {
 			case 1 : {
 				result = R.string.type_label_TRACK;
 				break;
@@ -177,7 +177,7 @@ public class MessageDetailFragment
 	 *            the actual value being set
 	 */
 	private void addDetailRow(int labelId, String value) {
-		final q activity = a();
+		final FragmentActivity activity = getActivity();
 
 		// create a detail row
 		MessageDetailRow row = new MessageDetailRow(activity);
@@ -200,7 +200,7 @@ public class MessageDetailFragment
 	 *            the actual value being set
 	 */
 	private void addDetailRowInt(int labelId, int value) {
-		final q activity = a();
+		final FragmentActivity activity = getActivity();
 
 		// create a detail row
 		MessageDetailRow row = new MessageDetailRow(activity);
@@ -223,7 +223,7 @@ public class MessageDetailFragment
 		{
 			// The current message is serialised into the session each time the details are
 			// refreshed.
-			String jsonObj = new p().a(message);
+			String jsonObj = new Gson().toJson(message);
 
 			SessionManager.getInstance().saveCurrentMessage(jsonObj);
 		}
@@ -299,7 +299,7 @@ public class MessageDetailFragment
 		// One social row covers both networks and is added only if at least one was used.
 		if (sentToFacebook || sentToTwitter)
 		{
-			SocialMessageDetailRow distributionRow = new SocialMessageDetailRow(a());
+			SocialMessageDetailRow distributionRow = new SocialMessageDetailRow(getActivity());
 			distributionRow.setSocialVisibility(sentToFacebook, sentToTwitter);
 			detailsContainer.addView(distributionRow);
 		}
@@ -309,7 +309,7 @@ public class MessageDetailFragment
 	}
 
 	@Override
-	public View a(
+	public View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
@@ -335,15 +335,15 @@ public class MessageDetailFragment
         // The marker icon is prepared before this fragment is handed to the map fragment; the map
         // callback below puts it on the marker.
         markerIcon = MarkerOptionsFactory.bitmapFor(message);
-		mapFragment = (SupportMapFragment) f().a(R.id.mMap);
+		mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mMap);
 
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
         return messageView;
     }
 
     @Override
-    public void a( View view, Bundle savedInstanceState){
-        super.a(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -362,30 +362,30 @@ public class MessageDetailFragment
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.g googleMap) {
+	public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		map= googleMap;
 		// Applies the map type given to setMessage2.
-		map.a(mapType);
-		map.d().b(false);
+		map.setMapType(mapType);
+		map.getUiSettings().setCompassEnabled(false);
         LatLng current = new LatLng(message.getLatitude(), message.getLongitude());
-		com.google.android.gms.maps.g currentMap = map;
+		com.google.android.gms.maps.GoogleMap currentMap = map;
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.a(markerIcon);
-		markerOptions.a(current);
+		markerOptions.icon(markerIcon);
+		markerOptions.position(current);
 		// One marker is placed at the message position with the icon prepared when the view was
 		// created.
-		currentMap.a(markerOptions);
+		currentMap.addMarker(markerOptions);
 
 		// position the camera on the message location
-		CameraPosition.a_2 builder = new   CameraPosition.a_2();
-		builder.a(current);
+		CameraPosition.Builder builder = new   CameraPosition.Builder();
+		builder.target(current);
 		// The camera is centred on the same point as the marker, using the zoom field.
-		builder.c(zoom);
-		CameraPosition mapCam = builder.a();
-		map.a(com.google.android.gms.maps.b_2.a(mapCam));
+		builder.zoom(zoom);
+		CameraPosition mapCam = builder.build();
+		map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(mapCam));
 		// Registered last, so map taps reach the listener only after the marker and camera are
 		// set.
-		map.a(new MapClickListener(this));
+		map.setOnMapClickListener(new MapClickListener(this));
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class MessageListFragment extends Fragment {
         // Replaces the default divider drawable with R.drawable.divider.
         dividerDecoration.setDrawable(this.getActivity().getResources().getDrawable(R.drawable.divider));
 
-        this.recyclerView.a(dividerDecoration);
+        this.recyclerView.addItemDecoration(dividerDecoration);
     }
 
     public interface MessageSelectionListener {

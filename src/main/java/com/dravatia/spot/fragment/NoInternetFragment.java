@@ -20,7 +20,7 @@ public class NoInternetFragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 
 		// The view is not attached here; the container adds it.

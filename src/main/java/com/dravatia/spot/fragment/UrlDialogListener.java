@@ -28,6 +28,6 @@ class UrlDialogListener implements android.content.DialogInterface.OnClickListen
 		// Blank input keeps the current endpoint, but the toast is still shown.
 		if (!url.equalsIgnoreCase(""))
 			TraceApplication.getInstance().setEndpoint(url);
-		Toast.makeText(this.form.a(), this.form.p().getString(R.string.url_message) , Toast.LENGTH_LONG).show();
+		Toast.makeText(this.form.getActivity(), this.form.getResources().getString(R.string.url_message) , Toast.LENGTH_LONG).show();
 	}
 }

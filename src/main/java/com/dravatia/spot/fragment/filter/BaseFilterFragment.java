@@ -1,17 +1,17 @@
 package com.dravatia.spot.fragment.filter;
 
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 
 import com.dravatia.spot.database.Filter;
 
 /**
  * Base class for the sub-fragments in the filter config screen.
  */
-public abstract class BaseFilterFragment extends o {
+public abstract class BaseFilterFragment extends Fragment {
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dravatia.spot.fragment.filter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +64,10 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
         Date initialDate = new Date(dateFilter.getStartDate());
 
         DatePickerFragment datePickerFragment = new DatePickerFragment(initialDate, new EndDateListener(this));
-        C ft = k().a();
-        ft.a((String)null);
-        datePickerFragment.a(ft, "dialog");
-        datePickerFragment.setTitle(a().getResources().getString(R.string.filer_date_select_end_date));
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.addToBackStack((String)null);
+        datePickerFragment.show(ft, "dialog");
+        datePickerFragment.setTitle(getActivity().getResources().getString(R.string.filer_date_select_end_date));
     }
 
     public static String formatDate(long time) {
@@ -83,10 +83,10 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
         Date initialDate = new Date(dateFilter.getStartDate());
 
         DatePickerFragment datePickerFragment = new DatePickerFragment(initialDate, new StartDateListener(this));
-        C ft = k().a();
-        ft.a((String)null);
-        datePickerFragment.a(ft, "dialog");
-        datePickerFragment.setTitle(a().getResources().getString(R.string.filer_date_select_start_date));
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.addToBackStack((String)null);
+        datePickerFragment.show(ft, "dialog");
+        datePickerFragment.setTitle(getActivity().getResources().getString(R.string.filer_date_select_start_date));
     }
 
     public static String emptyDateLabel(Context context) {
@@ -98,21 +98,21 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
      * 22 for the empty label.
      */
     protected void refreshDateLabels() {
-        String text = dateFilter.isUseStart() ? formatDate(dateFilter.getStartDate()) : emptyDateLabel(a());
+        String text = dateFilter.isUseStart() ? formatDate(dateFilter.getStartDate()) : emptyDateLabel(getActivity());
         startDateText.setText(text);
         if ( dateFilter.isUseEnd() ) {
             text = formatDate(dateFilter.getEndDate());
             endDateText.setText(text);
             endDateText.setTextSize(14);
         } else {
-            text = emptyDateLabel(a());
+            text = emptyDateLabel(getActivity());
             endDateText.setText(text);
             endDateText.setTextSize(22);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_message_date_filter, container, false);
 

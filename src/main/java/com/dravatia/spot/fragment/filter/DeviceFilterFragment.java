@@ -30,8 +30,8 @@ public class DeviceFilterFragment extends BaseFilterFragment implements View.OnC
     List<FilterDeviceEntry> devices;
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -101,13 +101,13 @@ public class DeviceFilterFragment extends BaseFilterFragment implements View.OnC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_list_filter, container, false);
 
         // The adapter reads the fragment's devices field instead of its own array, so it shows
         // whatever setFilter last loaded once notified.
-        adapter = new DeviceAdapter(a());
+        adapter = new DeviceAdapter(getActivity());
 
         ListView list = (ListView)view.findViewById(R.id.messageTypesList);
         list.setAdapter(adapter);

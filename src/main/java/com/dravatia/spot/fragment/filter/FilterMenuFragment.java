@@ -2,7 +2,7 @@ package com.dravatia.spot.fragment.filter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,10 +135,10 @@ public class FilterMenuFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_filter, container, false);
 
-        adapter = new FilterMenuAdapter(a());
+        adapter = new FilterMenuAdapter(getActivity());
 
         filtersList = (ListView)view.findViewById(R.id.filtersList);
         filtersList.setAdapter(adapter);
@@ -180,7 +180,7 @@ public class FilterMenuFragment extends BaseFragment implements AdapterView.OnIt
             } else {
                 row = (MainFilterRow)convertView;
             }
-            q activity = a();
+            FragmentActivity activity = getActivity();
             int titleResourceId;
             String valueText;
             switch (position) {

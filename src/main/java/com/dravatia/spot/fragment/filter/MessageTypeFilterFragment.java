@@ -34,8 +34,8 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
     ArrayList<FilterType> selectedTypes;
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
     }
 
     // Pulls all of the alert types out of the list and puts the first of them back at its
@@ -129,11 +129,11 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_filter_message_types, container, false);
 
-        adapter = new MessageTypeAdapter(a());
+        adapter = new MessageTypeAdapter(getActivity());
 
         ListView list = (ListView)view.findViewById(R.id.messageTypesList);
         list.setAdapter(adapter);

@@ -84,7 +84,7 @@ public class MainSettingsFragment extends BaseFragment implements AdapterView.On
 
         View view = inflater.inflate(R.layout.fragment_main_settings, container, false);
 
-        MainSettingsAdapter mAdapter = new MainSettingsAdapter(a());
+        MainSettingsAdapter mAdapter = new MainSettingsAdapter(getActivity());
 
         ListView optionsView = (ListView) view.findViewById(R.id.options);
         optionsView.setAdapter(mAdapter);
@@ -138,7 +138,7 @@ public class MainSettingsFragment extends BaseFragment implements AdapterView.On
             super(context, 0);
             titles = new ArrayList<>();
 
-            Resources resources  = p();
+            Resources resources  = getResources();
             for(int i=0; i < menuTitleIds.length; ++i){
                 String value = resources.getString(menuTitleIds[i]);
                 titles.add(value);

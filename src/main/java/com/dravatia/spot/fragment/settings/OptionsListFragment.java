@@ -52,7 +52,7 @@ public class OptionsListFragment extends Fragment implements AdapterView.OnItemC
                             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_options_list, container, false);
         listView = (ListView) view.findViewById(R.id.list_view);
-        optionsAdapter = new OptionsAdapter(a());
+        optionsAdapter = new OptionsAdapter(getActivity());
         listView.setAdapter(optionsAdapter);
 
         listView.setOnItemClickListener(this);

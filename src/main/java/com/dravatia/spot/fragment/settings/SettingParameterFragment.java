@@ -180,7 +180,7 @@ public abstract class SettingParameterFragment extends Fragment implements View.
         }
         // An existing OptionsListFragment is reused so repeated calls don't stack popups. The else
         // branch relies on optionsFragment having been set by an earlier add from this instance.
-        List<Fragment> fragments = k().c();
+        List<Fragment> fragments = getFragmentManager().getFragments();
         boolean addFragment = true;
         if(fragments != null){
             for(Fragment fragment: fragments){
@@ -192,16 +192,16 @@ public abstract class SettingParameterFragment extends Fragment implements View.
 
         }
         if(addFragment) {
-            FragmentTransaction transaction = k().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // The four animations are enter, exit, pop-enter and pop-exit.
             transaction.setCustomAnimations(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom);
             // apply the transition to slide in/out a fragment.
             optionsFragment = new OptionsListFragment();
             optionsFragment.setOptions(pickerOptions);
             optionsFragment.setItemClickListener(this);
-            transaction.a(R.id.container, optionsFragment);
-            transaction.a((String) null);
-            transaction.a();
+            transaction.add(R.id.container, optionsFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }else{
             optionsFragment.setOptions(pickerOptions);
         }
@@ -228,16 +228,16 @@ public abstract class SettingParameterFragment extends Fragment implements View.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The options must exist before refreshCurrentValue marks the current one. The adapter,
         // created after, reads optionItems.
         resetOptions();
 
 
         refreshCurrentValue();
-        optionAdapter = new ParameterOptionAdapter(a());
+        optionAdapter = new ParameterOptionAdapter(getActivity());
         optionList.setAdapter(optionAdapter);
 
         optionList.setOnItemClickListener(this);
@@ -321,7 +321,7 @@ public abstract class SettingParameterFragment extends Fragment implements View.
         } else if(needsRefresh) {
             needsRefresh = false;
             commitChange();
-            k().d();
+            getFragmentManager().popBackStack();
         }
         pendingSelection = true;
     }

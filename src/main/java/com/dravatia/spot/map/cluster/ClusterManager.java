@@ -98,7 +98,7 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
             Message temp_item = (Message)temp.next();
 
             // Messages without a location are left out of every cluster.
-            if (temp_item.hasLocation() == false) {
+            if (temp_item.hasValidLocation() == false) {
                 continue;
             }
 
@@ -168,7 +168,7 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
             return;
         }
 
-        lastZoom = map.getCameraPosition().c;
+        lastZoom = map.getCameraPosition().zoom;
         rebuildClusters();
     }
 
@@ -180,9 +180,9 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
     @Override
     public void onCameraChange(CameraPosition position) {
 
-        // Only a change of more than 0.5 in position.c relative to lastZoom schedules a refresh.
+        // Only a change of more than 0.5 in position.zoom relative to lastZoom schedules a refresh.
         // Smaller changes do nothing.
-        float diff = position.c - lastZoom;
+        float diff = position.zoom - lastZoom;
 
         if (diff < 0) {
             diff *= -1;

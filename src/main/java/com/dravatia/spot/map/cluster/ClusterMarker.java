@@ -56,7 +56,7 @@ public class ClusterMarker {
             if (this.marker != null) {
 
                 try {
-                    marker.d();
+                    marker.remove();
                 }
                 catch (Exception e) {
 

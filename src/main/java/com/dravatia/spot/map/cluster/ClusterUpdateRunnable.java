@@ -31,7 +31,7 @@ class ClusterUpdateRunnable implements Runnable {
             }
         }
 
-        owner.map.a();
+        owner.map.clear();
 
         // Reads owner.clusters when it runs, not when it was posted. The first cluster becomes
         // ClusterMarker.selectedMarker.

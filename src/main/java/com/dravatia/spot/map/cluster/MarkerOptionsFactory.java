@@ -33,7 +33,7 @@ public class MarkerOptionsFactory {
      */
     public static BitmapDescriptor iconFor(Message message) {
 
-        MessageType type = MessageTypeCache.getInstance().getTypeById(message.getMessageTypeId());
+        MessageType type = MessageTypeCache.getInstance().getTypeById(message.getMessageTypePk());
         return loadIcon(type);
     }
 
@@ -64,7 +64,7 @@ public class MarkerOptionsFactory {
      */
     public static BitmapDescriptor bitmapFor(Message message) {
 
-        MessageType type = MessageTypeCache.getInstance().getTypeById(message.getMessageTypeId());
+        MessageType type = MessageTypeCache.getInstance().getTypeById(message.getMessageTypePk());
         return MarkerOptionsFactory.createBitmap(type);
     }
 
@@ -134,14 +134,14 @@ public class MarkerOptionsFactory {
 
         options.position(position);
         options.icon(icon);
-        options.a(0.5F, 0.5F);
+        options.anchor(0.5F, 0.5F);
 
         // The public key goes into the options so that MapFragment.itemForMarker can find the
         // message again from the marker.
         String key = item.getPublicKey();
 
-        options.a(key);
-        options.b(String.valueOf(item.getSnippet()));
+        options.title(key);
+        options.snippet(String.valueOf(item.getText()));
 
         return options;
     }

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class Eb extends h.da
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class Eb extends ByteSource
 {
 	Eb(byte[] source)
 	{
@@ -8,7 +11,7 @@ final class Eb extends h.da
 	}
 
 	@Override
-	protected byte[] b() {
-		return h.a_2.a("");
+	protected byte[] getDefaultBytes() {
+		return BytesLoader.load("");
 	}
 }

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class Ia extends h.da
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class Ia extends ByteSource
 {
 	Ia(byte[] source)
 	{
@@ -8,7 +11,7 @@ final class Ia extends h.da
 	}
 
 	@Override
-	protected byte[] b() {
-		return h.a_2.a("");
+	protected byte[] getDefaultBytes() {
+		return BytesLoader.load("");
 	}
 }

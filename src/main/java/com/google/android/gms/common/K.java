@@ -1,12 +1,15 @@
 package com.google.android.gms.common;
 
-final class K extends h.da {
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class K extends ByteSource {
     K(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected byte[] b() {
-        return h.a_2.a("");
+    protected byte[] getDefaultBytes() {
+        return BytesLoader.load("");
     }
 }

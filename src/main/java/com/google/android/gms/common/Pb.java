@@ -9,7 +9,7 @@ final class Pb extends ByteSource {
     }
 
     @Override
-    protected byte[] getEmptyBytes() {
+    protected byte[] getDefaultBytes() {
         return BytesLoader.load("");
     }
 }

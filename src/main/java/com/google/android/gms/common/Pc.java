@@ -9,7 +9,7 @@ final class Pc extends ByteSource {
     }
 
     @Override
-    protected byte[] getEmptyBytes() {
+    protected byte[] getDefaultBytes() {
         return BytesLoader.load("");
     }
 }

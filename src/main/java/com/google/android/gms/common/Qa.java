@@ -9,7 +9,7 @@ final class Qa extends ByteSource {
     }
 
     @Override
-    protected byte[] getEmptyBytes() {
+    protected byte[] getDefaultBytes() {
         return BytesLoader.load("");
     }
 }

@@ -9,7 +9,7 @@ final class Tc extends ByteSource {
    }
 
    @Override
-   protected byte[] defaultBytes() {
+   protected byte[] getDefaultBytes() {
       byte[] data = BytesLoader.load("");
       return data;
    }

@@ -9,7 +9,7 @@ final class Va extends ByteSource {
     }
 
     @Override
-    protected byte[] b() {
+    protected byte[] getDefaultBytes() {
         return BytesLoader.load("");
     }
 }

@@ -9,7 +9,7 @@ final class Vb extends ByteSource {
     }
 
     @Override
-    protected byte[] b() {
+    protected byte[] getDefaultBytes() {
         return BytesLoader.load("");
     }
 }

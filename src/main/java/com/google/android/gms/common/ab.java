@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class ab extends h.da {
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class ab extends ByteSource {
     ab(byte[] bytes) { super(bytes); }
-    @Override protected byte[] b() { return h.a_2.a(""); }
+    @Override protected byte[] getDefaultBytes() { return BytesLoader.load(""); }
 }

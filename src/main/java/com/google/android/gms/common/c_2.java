@@ -2,7 +2,7 @@ package com.google.android.gms.common;
 
 import android.content.Intent;
 
-public class c_2 extends e {
+public class c_2 extends UserRecoverableException {
     private final int b;
 
     c_2(int errorCode, String message, Intent resolution) {

@@ -1,6 +1,9 @@
 package com.google.android.gms.common;
 
-final class cc extends h.da {
+import bytes.ByteSource;
+import bytes.BytesLoader;
+
+final class cc extends ByteSource {
     cc(byte[] bytes) { super(bytes); }
-    @Override protected byte[] b() { return h.a_2.a(""); }
+    @Override protected byte[] getDefaultBytes() { return BytesLoader.load(""); }
 }

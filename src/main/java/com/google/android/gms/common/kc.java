@@ -9,7 +9,7 @@ final class kc extends ByteSource {
   }
 
   @Override
-  protected byte[] loadBytes() {
+  protected byte[] getDefaultBytes() {
     return BytesLoader.load("");
   }
 }

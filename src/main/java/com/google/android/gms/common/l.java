@@ -9,7 +9,7 @@ final class l extends ByteSource {
   }
 
   @Override
-  protected byte[] loadBytes() {
+  protected byte[] getDefaultBytes() {
     return BytesLoader.load("");
   }
 }

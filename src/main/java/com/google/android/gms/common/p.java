@@ -9,7 +9,7 @@ final class p extends ByteSource {
     }
 
     @Override
-    protected byte[] b() {
-        return BytesLoader.toBytes("");
+    protected byte[] getDefaultBytes() {
+        return BytesLoader.load("");
     }
 }

@@ -3,4 +3,4 @@ package com.google.android.gms.common;
 import bytes.BytesLoader;
 import bytes.ByteSource;
 
-final class z extends ByteSource { z(byte[] bytes) { super(bytes); } @Override protected byte[] defaultBytes() { return BytesLoader.decode(""); } }
+final class z extends ByteSource { z(byte[] bytes) { super(bytes); } @Override protected byte[] getDefaultBytes() { return BytesLoader.load(""); } }

@@ -1,0 +1,6 @@
+package delegate;
+
+/**
+ * Declares no members; nothing calls any.
+ */
+public interface MapDelegate {}
