@@ -16,6 +16,7 @@ import com.dravatia.spot.helpers.SessionManager;
 import com.dravatia.spot.helpers.SpotTypeRegistry;
 import com.dravatia.spot.map.cluster.ClusterMarker;
 import com.google.gson.JsonArray;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,6 +62,8 @@ public abstract class AppTestBase {
         setStatic(ProgressHelper.class, "dialog", null);
         SessionManager.authenticated = false;
         ClusterMarker.selectedMarker = null;
+        // Fades left from an earlier test would keep new ones from running.
+        ValueAnimator.clearAllAnimations();
 
         JsonObject user = new JsonObject();
         user.addProperty("userName", USER);
@@ -181,10 +184,16 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /**
+     * The sync is done once onComplete has scheduled the next one; it then starts a resync, so the
+     * wait holds until no resync runs twice in a row.
+     */
     protected void waitForSync() throws InterruptedException {
-        waitUntil("the sync and resync", () -> main.queryRunner != null && !main.queryRunner.isRunning()
-                && !main.resyncRunning);
-        idle();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(30);
+            waitUntil("the sync and resync", () -> main.queryRunner != null && !main.queryRunner.isRunning()
+                    && main.syncTimer != null && !main.resyncRunning);
+        }
     }
 
     protected static void click(View view) {

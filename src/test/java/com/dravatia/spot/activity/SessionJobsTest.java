@@ -21,23 +21,12 @@ import com.dravatia.spot.database.User;
 import com.dravatia.spot.fragment.NoInternetFragment;
 import com.dravatia.spot.helpers.SessionManager;
 import com.dravatia.spot.sync.SyncController;
-import com.nineoldandroids.animation.ValueAnimator;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
 
 public class SessionJobsTest extends AppTestBase {
-    /**
-     * A fade left running by an earlier test stays in the animation library's per-thread list,
-     * while Robolectric drops its pending frame; the library then schedules no frames at all.
-     */
-    @Before
-    public void dropStaleAnimations() {
-        ValueAnimator.clearAllAnimations();
-    }
-
     private Fragment top() {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
