@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import spotserver.ApiServer;
@@ -194,6 +195,15 @@ public abstract class AppTestBase {
             waitUntil("the sync and resync", () -> main.queryRunner != null && !main.queryRunner.isRunning()
                     && main.syncTimer != null && !main.resyncRunning);
         }
+    }
+
+    /**
+     * Lets the map regroup its markers at the zoom it moved to: ClusterManager waits 500 ms on the
+     * looper and also measures 500 ms of real time.
+     */
+    protected static void regroupMarkers() throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     protected static void click(View view) {

@@ -232,7 +232,8 @@ public class FilterJobsTest extends AppTestBase {
         return keys;
     }
 
-    private List<String> markers() {
+    private List<String> markers() throws InterruptedException {
+        regroupMarkers();
         List<String> titles = new ArrayList<>();
         for (Marker marker : main.mapFragment.getMap().getMarkers()) titles.add(marker.getTitle());
         return titles;

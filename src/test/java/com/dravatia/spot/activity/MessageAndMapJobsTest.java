@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.DateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -200,26 +198,14 @@ public class MessageAndMapJobsTest extends AppTestBase {
         assertEquals(7.5f, restored.zoom, 0);
         assertEquals(30, restored.tilt, 0);
         assertEquals(90, restored.bearing, 0);
-        settle();
+        waitForSync(); // the sync and resync that resuming starts end in this test
     }
 
-    /**
-     * Logs in and waits for the resync after the sync to list the messages, then lets the map
-     * regroup them at the zoom it moved to: ClusterManager waits 500 ms on the looper and also
-     * measures 500 ms of real time.
-     */
+    /** Logs in and waits for the resync after the sync to list the messages, then lets the map regroup them. */
     private void ready(int count) throws Exception {
         logIn();
         waitUntil("the messages listed", () -> main.messageAdapter.getItemCount() == count && !main.resyncRunning);
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Waits for the sync and the resync that resuming starts, so they end in this test. */
-    private void settle() throws Exception {
-        waitUntil("the sync after resuming", () -> main.syncTimer != null);
-        Thread.sleep(50);
-        waitUntil("the resync after it", () -> !main.resyncRunning);
+        regroupMarkers();
     }
 
     private GoogleMap map() {
