@@ -102,6 +102,7 @@ public class SessionJobsTest extends AppTestBase {
             assertTrue(controlsShown());
         }
         main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
     }
 }

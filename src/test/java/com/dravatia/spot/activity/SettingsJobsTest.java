@@ -170,10 +170,9 @@ public class SettingsJobsTest extends AppTestBase {
         waitUntil("the week-old message to go", () -> main.messageAdapter.getItemCount() == 3);
     }
 
+    /** Applying a quantity at the resync is SyncTest's. */
     @Test
-    public void autoDeleteNeverClosesAndByQuantityKeepsTheNewest() throws Exception {
-        for (int i = 0; i < 98; i++) addMessage(firstDevice, "q" + i, "OK", 40.0, -105.0, now - 3600 - i, null, null, null);
-        saveData();
+    public void autoDeleteNeverClosesAndByQuantityIsSaved() throws Exception {
         logIn();
         Fragment screen = openSetting(2);
         clickRow(list(screen), 2);
@@ -191,10 +190,6 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("100 messages", text(screen, R.id.extra_button));
         assertEquals(2, settings().getAutoDeleteMethod());
         assertEquals(100, settings().getAutoDeleteQuantity());
-
-        backToMap();
-        refresh();
-        waitUntil("the two oldest messages to go", () -> main.messageAdapter.getItemCount() == 100);
     }
 
     @Test

@@ -8,9 +8,6 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private String title;
     private String snippet;
-    // Kept as given; nothing is drawn, so nothing reads the anchor.
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,9 +19,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    // Nothing is drawn, so nothing reads the anchor.
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
