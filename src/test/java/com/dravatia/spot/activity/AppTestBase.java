@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dravatia.spot.R;
 import com.dravatia.spot.TraceApplication;
 import com.dravatia.spot.helpers.MessageTypeCache;
 import com.dravatia.spot.helpers.ProgressHelper;
@@ -204,6 +207,15 @@ public abstract class AppTestBase {
     protected static void regroupMarkers() throws InterruptedException {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The screen shown over the map, or null. */
+    protected Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static void click(View view) {

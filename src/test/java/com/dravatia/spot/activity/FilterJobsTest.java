@@ -159,7 +159,7 @@ public class FilterJobsTest extends AppTestBase {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = top();
         assertTrue(String.valueOf(fragment), type.isInstance(fragment));
         return type.cast(fragment);
     }
@@ -183,10 +183,6 @@ public class FilterJobsTest extends AppTestBase {
 
     private static void tick(ListView list, int position) {
         click(checkBox(list, position));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The row's value as shown, spaces collapsed. */

@@ -251,7 +251,7 @@ public class MessageAndMapJobsTest extends AppTestBase {
     }
 
     private MessageDetailFragment detail() {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = top();
         return fragment instanceof MessageDetailFragment ? (MessageDetailFragment) fragment : null;
     }
 

@@ -27,10 +27,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 public class SessionJobsTest extends AppTestBase {
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private void logOutFromMenu() {
         click(main.findViewById(R.id.displaySettingsButton));
         ListView menu = (ListView) main.findViewById(R.id.options);

@@ -33,10 +33,6 @@ public class SettingsJobsTest extends AppTestBase {
         return top();
     }
 
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private static ListView list(Fragment screen) {
         return (ListView) screen.getView().findViewById(R.id.list_view);
     }

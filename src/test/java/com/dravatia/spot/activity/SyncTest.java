@@ -218,10 +218,6 @@ public class SyncTest extends AppTestBase {
         for (long end = System.currentTimeMillis() + 700; System.currentTimeMillis() < end; ) tick();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
