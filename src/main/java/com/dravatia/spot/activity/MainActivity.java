@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onMessageClick(Message message) {
         animateAlpha(0.0f, messageListFragment.getView(), 0);
         if (listButton.isEnabled()) {
-            mapButton.setEnabled(true);
+            mapButton.setEnabled(false);
         } else {
             mapButton.setEnabled(false);
             listButton.setEnabled(true);
@@ -831,12 +831,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * Pairs with registerReceivers in onResume. The camera is saved here for the next resume.
+	 * Pairs with registerReceivers in onResume. The camera is saved here for the next resume, and
+	 * polling stops until onResume queries again.
 	 */
 	@Override
     public void onPause() {
         super.onPause();
 		unregisterReceiver(sessionReceiver);
+		cancelQueryTimer();
         saveCameraState();
 	}
 
@@ -887,9 +889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             Log.e(TAG, "RESYNC");
 			User user = getSession();
-			if (user == null || user.isAuthenticated()) return true;
-
-			messages.clear();
+			if (user == null) return true;
 
 			Filter filter = Filter.findForUser(user);
 			List<Message> filteredMessages = Message.getFilteredMessages(filter);
@@ -906,13 +906,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				mapFragment.setItems(filteredMessages);
 			}
 
-			messages.addAll(filteredMessages);
-			messageAdapter.setMessages(new ArrayList<Message>(filteredMessages));
-
 			Log.i("ListFrag", (messageListFragment == null) + "");
 			View v = messageListFragment.getView();
 			if (v != null) {
-				v.post(new ListRefreshRunnable(this));
+				v.post(new ListRefreshRunnable(this, filteredMessages));
 			}
 
 			return true;

@@ -329,6 +329,7 @@ public class MessageDetailFragment
         deleteButton.setOnClickListener(this);
         this.detailWindow = (LinearLayout) messageView
                 .findViewById(R.id.detail_window);
+        this.detailWindow.setOnClickListener(this);
 		SessionManager.authenticated = true;
 		// refresh the contents
 		refreshDetails();

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 /**
- * Holds at most one dialog. Later calls reuse it and only change its message.
+ * Holds at most one dialog. Later calls from the same activity reuse it and only change its
+ * message.
  */
 public class ProgressHelper {
 
@@ -26,11 +27,11 @@ public class ProgressHelper {
     }
 
     /**
-     * The dialog is built for the first activity passed in while none is held. Calls made before
-     * dismiss reuse that dialog.
+     * The dialog is built for the activity passed in unless one is held for it. Calls from that
+     * activity made before dismiss reuse that dialog.
      */
     public static void showProgress(Activity context, String message) {
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new ProgressDialog(context);
         }
 

@@ -21,6 +21,7 @@ import com.dravatia.spot.fragment.filter.FilterMenuFragment;
 import com.dravatia.spot.fragment.filter.MessageTypeFilterFragment;
 import com.dravatia.spot.helpers.SessionManager;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -61,7 +62,7 @@ public class FilterJobsTest extends AppTestBase {
         assertEquals(format(daysAgo(5)), text(page, R.id.editStartDateText));
 
         click(page.findViewById(R.id.edtEndDateButton));
-        assertEquals(format(daysAgo(5)), format(picked()));
+        assertEquals("the end picker opens at the stored end, today", format(daysAgo(0)), format(picked()));
         pick(1, R.id.cancel_button);
         assertEquals("∞", text(page, R.id.editEndDateButton));
         click(page.findViewById(R.id.edtEndDateButton));
@@ -120,6 +121,22 @@ public class FilterJobsTest extends AppTestBase {
         assertEquals("Ann's first device on the trail", summary(menuList(), 2));
         assertEquals(Arrays.asList("1", "2"), listed());
         assertEquals(Arrays.asList("1", "2"), markers());
+    }
+
+    /** A sync that finds no devices keeps the stored messages, and the filter still narrows them. */
+    @Test
+    public void filterAppliesAfterASyncThatFindsNoDevices() throws Exception {
+        logIn();
+        data.getAsJsonArray("users").get(0).getAsJsonObject().add("devices", new JsonArray());
+        saveData();
+        click(main.refreshButton.findViewById(R.id.button));
+        waitForSync();
+        click(openFilter(), 2);
+        View page = shown(DeviceFilterFragment.class).getView();
+        tick((ListView) page.findViewById(R.id.messageTypesList), 1);
+        click(page.findViewById(R.id.commitFilterButton));
+        waitForSync();
+        assertEquals(Arrays.asList("1", "2"), listed());
     }
 
     /** An unused bound lifts its limit: no start shows messages over a year old; neither bound is tap-to-set. */

@@ -60,8 +60,8 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
     }
 
     private void showEndDatePicker() {
-        // The picker opens at the saved start date
-        Date initialDate = new Date(dateFilter.getStartDate());
+        // The picker opens at the saved end date
+        Date initialDate = new Date(dateFilter.getEndDate());
 
         DatePickerFragment datePickerFragment = new DatePickerFragment(initialDate, new EndDateListener(this));
         FragmentTransaction ft = getFragmentManager().beginTransaction();

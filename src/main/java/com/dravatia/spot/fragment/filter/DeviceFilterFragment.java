@@ -71,7 +71,7 @@ public class DeviceFilterFragment extends BaseFilterFragment implements View.OnC
             // get current list height
             ViewGroup.LayoutParams listParams = listView.getLayoutParams();
             // set new list height
-            listParams.height = totalHeight + (listView.getDividerHeight() * adapter.getCount() - 1);
+            listParams.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
             // apply new list height
             listView.setLayoutParams(listParams);
             // ask view to relayout itself with new parameters

@@ -36,8 +36,8 @@ public class FilterMenuFragment extends BaseFragment implements AdapterView.OnIt
      * since every summary reads it.
      */
     private void refreshAdapter() {
-        // Nothing to show until a filter has been set
-        if (filter == null) {
+        // Nothing to show until a filter has been set and the view has its adapter
+        if (filter == null || adapter == null) {
             return;
         }
         adapter.notifyDataSetChanged();
@@ -153,6 +153,7 @@ public class FilterMenuFragment extends BaseFragment implements AdapterView.OnIt
 
     public void setFilter(Filter filter) {
         this.filter = filter;
+        refreshAdapter();
     }
 
     public void setListener(BaseFilterFragment.FilterListener listener) {

@@ -179,13 +179,14 @@ public abstract class SettingParameterFragment extends Fragment implements View.
             }
         }
         // An existing OptionsListFragment is reused so repeated calls don't stack popups. The else
-        // branch relies on optionsFragment having been set by an earlier add from this instance.
+        // branch updates the popup found here.
         List<Fragment> fragments = getFragmentManager().getFragments();
         boolean addFragment = true;
         if(fragments != null){
             for(Fragment fragment: fragments){
                 if(fragment instanceof OptionsListFragment){
                     addFragment = false;
+                    optionsFragment = (OptionsListFragment) fragment;
                 }
             }
 

@@ -164,7 +164,7 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
         int span = (int)((new Date()).getTime() - this.lastCameraTime);
         int threshold = 500;
 
-        if (span <= threshold) {
+        if (span < threshold) {
             return;
         }
 
