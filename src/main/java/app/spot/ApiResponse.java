@@ -81,7 +81,7 @@ public class ApiResponse {
 
     public boolean isUnauthorized() {
         // Treats HTTP 401, or the service error code E-0328, as unauthorized.
-        return (getStatusCode2() == 401 || (hasError() && getError().getCode().equalsIgnoreCase("E-0328")));
+        return (getStatusCode2() == 401 || (hasError() && "E-0328".equalsIgnoreCase(getError().getCode())));
     }
     public JSONObject getJson() {
         return json;
