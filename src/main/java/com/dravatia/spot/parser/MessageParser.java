@@ -117,22 +117,24 @@ public class MessageParser {
         
     /**
      * Reads messageResponse.message and inserts each message with a known type inside one
-     * transaction, so the inserts commit together. Messages with type pk 0 are logged and neither
-     * stored nor returned. Any exception makes the call return null.
+     * transaction, so the inserts commit together. Messages that fail to parse, and those with type
+     * pk 0, are logged and neither stored nor returned. Any exception makes the call return null.
      */
     public static ArrayList<Message> parseMessages(JSONObject messageResponse, Device parentDevice, MessageParseListener listener){
+        SQLiteDatabase sdb = null;
         try {
             JSONObject messageResponseJson = messageResponse.getJSONObject("messageResponse");
             JSONArray messagesArr = JsonUtils.getJsonArray(messageResponseJson, "message");
             int arrLen = messagesArr.length();
             ArrayList<Message> messageList = new ArrayList<Message>(arrLen);
-            SQLiteDatabase sdb = DatabaseEntity.getDatabase().getWritableDatabase();
+            sdb = DatabaseEntity.getDatabase().getWritableDatabase();
             sdb.beginTransaction();
 
             for(int i = 0; i < arrLen; i++){
 
                 JSONObject apiMessage = messagesArr.getJSONObject(i);
                 Message message = parseMessage(apiMessage, parentDevice);
+                if(message == null) continue; // parseMessage logged why
                 // Zero means no message type matched this message.
                 if(message.getMessageTypePk() == 0) {
                     Log.d(MessageParser.class.getSimpleName(), "Message type does not match known Message Type for product " + apiMessage.toString(4) + " (Device " + parentDevice.getPk2() + ")");
@@ -143,12 +145,13 @@ public class MessageParser {
             }
 
             sdb.setTransactionSuccessful();
-            sdb.endTransaction();
 
             return messageList;
 
         } catch (Exception e) {
             Log.e("MessageParser", "parseMessagesFromResponse", e);
+        } finally {
+            if(sdb != null) sdb.endTransaction();
         }
 
         return null;

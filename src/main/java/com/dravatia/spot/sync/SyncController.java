@@ -215,10 +215,12 @@ public class SyncController implements ResponseCallback {
             case GetDeviceMessages:
                 Device device = currentDevice();
                 // With no device left, user and client are cleared, so this instance dispatches no
-                // further request. State is already Done from currentDevice.
+                // further request, and reset reports completion. State is already Done from
+                // currentDevice.
                 if (device == null) {
                     user.setAuthenticated(true);
                     clear();
+                    reset();
                 } else {
                     user.setAuthenticated(false);
                     requestDeviceMessages(device);

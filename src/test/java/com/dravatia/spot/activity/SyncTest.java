@@ -23,6 +23,7 @@ import com.dravatia.spot.database.Message;
 import com.dravatia.spot.map.cluster.MarkerOptionsFactory;
 import com.dravatia.spot.sync.SyncController;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -79,6 +80,23 @@ public class SyncTest extends AppTestBase {
         saveData();
         click(main.refreshButton.findViewById(R.id.button));
         waitForList("3", "1", "2", "4");
+    }
+
+    @Test
+    public void messageWithoutPublicKeyIsSkippedWhileTheOthersAreStored() throws Exception {
+        addMessage(secondDevice, "5", "STATUS", 42.0, -100.0, now - 60, null, null, null);
+        secondDevice.getAsJsonArray("messages").get(2).getAsJsonObject().remove("publicKey");
+        saveData();
+        openMain();
+        waitForList("3", "1", "2", "4");
+    }
+
+    @Test
+    public void syncOfAUserWithNoDevicesCompletes() throws Exception {
+        data.getAsJsonArray("users").get(0).getAsJsonObject().add("devices", new JsonArray());
+        saveData();
+        logIn(); // waits for the completed sync to schedule the next one
+        assertEquals(View.GONE, main.refreshButton.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
