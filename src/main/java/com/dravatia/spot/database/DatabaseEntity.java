@@ -102,7 +102,7 @@ public abstract class DatabaseEntity
                 this.setPk(rowId);
                 this.saved = true;
             }
-            return this.hasPk();
+            return rowId != -1;
         }
         return false;
     }

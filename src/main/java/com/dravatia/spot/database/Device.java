@@ -41,6 +41,7 @@ public class Device extends DatabaseEntity {
 			d.readFromCursor(cursor);
 			devices.add(d);
 		}
+		cursor.close();
 		return devices;
 
 	}
@@ -72,6 +73,7 @@ public class Device extends DatabaseEntity {
 			d.readFromCursor(cursor);
 			devices.add(d);
 		}
+		cursor.close();
 		return devices;
 	}
 

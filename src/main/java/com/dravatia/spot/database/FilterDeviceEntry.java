@@ -53,6 +53,7 @@ public class FilterDeviceEntry {
 			entry.device = d;
 			retVal.add(entry);
 		}
+		cursor.close();
 		return retVal;
 	}
 

@@ -88,11 +88,11 @@ public class MapSettings extends DatabaseEntity {
 		}
 		columnIndex = cursor.getColumnIndex("latitude");
 		if (columnIndex != -1) {
-			setLatitude(Float.parseFloat(cursor.getString(columnIndex)));
+			setLatitude(Double.parseDouble(cursor.getString(columnIndex)));
 		}
 		columnIndex = cursor.getColumnIndex("longitude");
 		if (columnIndex != -1) {
-			setLongitude(Float.parseFloat(cursor.getString(columnIndex)));
+			setLongitude(Double.parseDouble(cursor.getString(columnIndex)));
 		}
 	}
 

@@ -393,7 +393,7 @@ public class Message extends DatabaseEntity {
 		strValue += longitude + ",";
 		strValue += sentToFacebook + ",";
 		strValue += sentToTwitter + ",";
-		strValue += groupName + ",";
+		strValue += text + ",";
 		strValue += unixTime + ";";
 		return strValue;	
 	}
