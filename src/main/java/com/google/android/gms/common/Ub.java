@@ -10,7 +10,6 @@ final class Ub extends ByteSource {
 
    @Override
    protected byte[] getDefaultBytes() {
-      byte[] data = BytesLoader.load("");
-      return data;
+      return BytesLoader.load("");
    }
 }

@@ -10,7 +10,6 @@ final class Uc extends ByteSource {
 
    @Override
    protected byte[] getDefaultBytes() {
-      byte[] data = BytesLoader.load("");
-      return data;
+      return BytesLoader.load("");
    }
 }
