@@ -7,10 +7,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import descriptor.BitmapDescriptor;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface a_2 extends IInterface {
-    BitmapDescriptor a(Bitmap bitmap) throws RemoteException;
+    IObjectWrapper a(Bitmap bitmap) throws RemoteException;
 
     abstract class a_3 extends Binder implements a_2 {
         public static a_2 a(IBinder binder) {
@@ -35,7 +35,7 @@ public interface a_2 extends IInterface {
             }
 
             @Override
-            public BitmapDescriptor a(Bitmap bitmap) throws RemoteException {
+            public IObjectWrapper a(Bitmap bitmap) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel1 = Parcel.obtain();
                 try {
@@ -53,7 +53,7 @@ public interface a_2 extends IInterface {
                     // Rethrows any exception the remote side wrote, before the result binder is
                     // read.
                     parcel1.readException();
-                    return BitmapDescriptor.Stub.asInterface(parcel1.readStrongBinder());
+                    return IObjectWrapper.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
                     // Both parcels are recycled even if the transaction or a read throws.
                     parcel1.recycle();
