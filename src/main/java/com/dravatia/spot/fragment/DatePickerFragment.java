@@ -89,7 +89,7 @@ public class DatePickerFragment
         View rootView = inflater.inflate(R.layout.dialog_fragment_date_picker, container, false);
 
         cancelButton = (Button) rootView.findViewById(R.id.cancel_button);
-        cancelButton.setOnClickListener(new EmailClickListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
         doneButton = (Button) rootView.findViewById(R.id.done_button);
         doneButton.setOnClickListener(new ConfirmClickListener(this));

@@ -2,11 +2,11 @@ package com.dravatia.spot.fragment;
 
 import android.view.View;
 
-class EmailClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final DatePickerFragment fragment;
 
-    EmailClickListener(DatePickerFragment datepickerfragment)
+    CancelClickListener(DatePickerFragment datepickerfragment)
     {
         super();
         fragment = datepickerfragment;
