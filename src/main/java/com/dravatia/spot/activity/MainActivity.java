@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * Starts at 2. It is overwritten by onMapTypeSelected and by restoreCameraState.
 	 */
-	int zoomLevel = 2;
+	int mapType = 2;
 
 	protected BroadcastReceiver sessionReceiver = new SessionReceiver(this);
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	final void showMessageDetail(Message message) {
         MessageDetailFragment messageFragment = new MessageDetailFragment();
-        messageFragment.setMessage2(message, zoomLevel);
+        messageFragment.setMessage2(message, mapType);
 		messageFragment.setListener(this);
 
         showFragment(messageFragment);
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onMapTypeSelected(int mapType) {
         if (isMapReady()) {
-            zoomLevel = mapType;
+            this.mapType = mapType;
             mapFragment.getMap().setMapType(mapType);
         }
     }
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 	
 	/**
-	 * Applies the stored map type, also into zoomLevel and the map-type button, and the camera
+	 * Applies the stored map type, also into mapType and the map-type button, and the camera
 	 * position. Does nothing without a map or a user.
 	 */
 	public void restoreCameraState() {
@@ -643,8 +643,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mapState == null) return;
         com.google.android.gms.maps.GoogleMap googleMap = mapFragment.getMap();
 
-		zoomLevel = mapState.getMapType();
-		googleMap.setMapType(zoomLevel);
+		mapType = mapState.getMapType();
+		googleMap.setMapType(mapType);
 
         double lat = mapState.getLatitude();
         double lng = mapState.getLongitude();
