@@ -126,9 +126,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	List<Message> messages = new ArrayList<Message>(); //list which is used for showing the last message with the popup messageInfoLayout
 	/**
-	 * Starts at 2. It is overwritten by onMapTypeSelected and by restoreCameraState.
+	 * Starts as satellite. It is overwritten by onMapTypeSelected and by restoreCameraState.
 	 */
-	int mapType = 2;
+	int mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE;
 
 	protected BroadcastReceiver sessionReceiver = new SessionReceiver(this);
 

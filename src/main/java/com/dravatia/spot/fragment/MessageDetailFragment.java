@@ -49,7 +49,7 @@ public class MessageDetailFragment
      */
     private float zoom = 10;
 
-	int mapType = 2;
+	int mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE;
 	public interface MessageActionListener {
 		void onMessageSelected(Message selectedMessage);
 		void onMessageDeleted(Message deletedMessage);
