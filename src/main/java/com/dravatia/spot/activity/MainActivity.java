@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	final void showMessageDetail(Message message) {
         MessageDetailFragment messageFragment = new MessageDetailFragment();
-        messageFragment.setMessage2(message, mapType);
+        messageFragment.setMessage(message, mapType);
 		messageFragment.setListener(this);
 
         showFragment(messageFragment);

@@ -351,7 +351,7 @@ public class MessageDetailFragment
     /**
      * The map type is stored here and applied only when the map callback runs.
      */
-    public void setMessage2(Message message, int mapType)
+    public void setMessage(Message message, int mapType)
     {
         this.message = message;
 		this.mapType = mapType;
@@ -365,7 +365,7 @@ public class MessageDetailFragment
 	@Override
 	public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		map= googleMap;
-		// Applies the map type given to setMessage2.
+		// Applies the map type given to setMessage.
 		map.setMapType(mapType);
 		map.getUiSettings().setCompassEnabled(false);
         LatLng current = new LatLng(message.getLatitude(), message.getLongitude());
