@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Shown through showFragment, which will not stack it on an existing no-internet screen.
      */
-    private void showMessageFragment() {
+    private void showNoInternetFragment() {
         Fragment fragment = new NoInternetFragment();
         if (!fragment.isAdded()) {
             showFragment(fragment);
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         User user = getSession();
         if (!isNetworkConnected()) {
             refreshButton.setAnimatingLater(false);
-            showMessageFragment();
+            showNoInternetFragment();
         } else if (user != null) {
             refreshButton.setAnimatingLater(true);
             cancelQueryTimer();
