@@ -336,11 +336,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showFragment(settingsFragment);
     }
 
-    private void showControls() {
+    private void showMap() {
         mapFragment.getView().setVisibility(View.VISIBLE);
     }
 
-    private void hideControls() {
+    private void hideMap() {
         mapFragment.getView().setVisibility(View.GONE);
     }
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * When the map is not ready, initialization is tried. On failure the error dialog appears only
-     * for a logged-in user, and the map controls are hidden. Listeners and map UI settings are
+     * for a logged-in user, and the map is hidden. Listeners and map UI settings are
      * applied once per activity, guarded by mapInitialized.
      */
     private void initMap() {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
                 }
 
-                hideControls();
+                hideMap();
                 listButton.setEnabled(false);
                 mapButton.setEnabled(true);
             }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             uiSettings.setZoomControlsEnabled(false);
 
             restoreCameraState();
-            showControls();
+            showMap();
         }
     }
 
