@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onMessageSelected(Message selectedMessage) {
         animateAlpha(0.0f, messageListFragment.getView(), 0);
         showMapView();
-        SessionManager.authenticated = false;
+        SessionManager.messageDetailShown = false;
         mapFragment.moveCameraTo(selectedMessage);
         messageInfoLayout.setVisibility(View.GONE);
         onBackPressed();
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * An empty back stack sends the task to the background instead of finishing. Otherwise it
      * releases the resync guard and shows the controls when the last fragment leaves, which is
-     * count 1. When the authenticated flag is set, the camera moves to the message parsed from the
+     * count 1. When messageDetailShown is set, the camera moves to the message parsed from the
      * stored session string, and then the flag is cleared.
      */
     @Override
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             resyncRunning = false;
             resetControls(backStackCount == 1);
 
-            if (SessionManager.authenticated) {
+            if (SessionManager.messageDetailShown) {
                 SessionManager manager = SessionManager.getInstance();
                 String currentMessage = manager.getCurrentMessage();
                 if (currentMessage != null) {
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mapFragment.moveCameraTo(message);
                     messageInfoLayout.setVisibility(View.GONE);
                 }
-                SessionManager.authenticated = false;
+                SessionManager.messageDetailShown = false;
             }
 
             super.onBackPressed();

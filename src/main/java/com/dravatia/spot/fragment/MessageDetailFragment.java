@@ -330,7 +330,7 @@ public class MessageDetailFragment
         this.detailWindow = (LinearLayout) messageView
                 .findViewById(R.id.detail_window);
         this.detailWindow.setOnClickListener(this);
-		SessionManager.authenticated = true;
+		SessionManager.messageDetailShown = true;
 		// refresh the contents
 		refreshDetails();
         // The marker icon is prepared before this fragment is handed to the map fragment; the map

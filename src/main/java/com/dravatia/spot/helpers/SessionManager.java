@@ -23,7 +23,7 @@ public class SessionManager {
 
     private User user;
 
-    public static boolean authenticated;
+    public static boolean messageDetailShown;
     private static SessionManager instance;
 
     /**

@@ -64,7 +64,7 @@ public abstract class AppTestBase {
             setStatic(type, "instance", null);
         }
         setStatic(ProgressHelper.class, "dialog", null);
-        SessionManager.authenticated = false;
+        SessionManager.messageDetailShown = false;
         ClusterMarker.selectedMarker = null;
         // Fades left from an earlier test would keep new ones from running.
         ValueAnimator.clearAllAnimations();
