@@ -115,8 +115,8 @@ public class SessionManager {
      * Clears the saved username and authenticated flag while keeping the given user in memory, so
      * the next start restores no one.
      */
-    public void setUser(User user2) {
-        this.user = user2;
+    public void setUser(User user) {
+        this.user = user;
         saveLastUsername(null);
         saveAuthenticated(false);
     }
