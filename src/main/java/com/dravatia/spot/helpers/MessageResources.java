@@ -13,7 +13,7 @@ import com.dravatia.spot.database.MessageType;
  * anything outside 1 to 14 yields -1.
  */
 public class MessageResources {
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return TraceApplication.getInstance().getResources();
     }
 
@@ -23,12 +23,12 @@ public class MessageResources {
      */
     public static Bitmap getMarkerBitmap(MessageType messageType) {
         int resId = MessageResources.getMarkerRes(messageType);
-        return BitmapFactory.decodeResource(MessageResources.getResources2(),resId);
+        return BitmapFactory.decodeResource(MessageResources.getResources(),resId);
     }
 
     public static Bitmap getCircleMarkerBitmap(MessageType messageType) {
         int resId = MessageResources.getCircleMarkerRes(messageType);
-        return BitmapFactory.decodeResource(MessageResources.getResources2(), resId);
+        return BitmapFactory.decodeResource(MessageResources.getResources(), resId);
     }
 
     /**
