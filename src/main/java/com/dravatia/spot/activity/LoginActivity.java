@@ -76,9 +76,9 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
     aboutButtonLayout.setOnClickListener(this);
     mainView.setOnFocusChangeListener(this);
     loginFormFragment.usernameField.setOnFocusChangeListener(this);
-    loginFormFragment.usernameField.setOnKeboardCloseListener(this);
+    loginFormFragment.usernameField.setOnKeyboardCloseListener(this);
     loginFormFragment.passwordField.setOnFocusChangeListener(this);
-    loginFormFragment.passwordField.setOnKeboardCloseListener(this);
+    loginFormFragment.passwordField.setOnKeyboardCloseListener(this);
     
     initSession();
     

@@ -85,7 +85,7 @@ public class SuperEditText extends EditText implements TextView.OnEditorActionLi
     /**
      * Passing null restores default key handling.
      */
-    public void setOnKeboardCloseListener(KeyboardCloseListener listener)
+    public void setOnKeyboardCloseListener(KeyboardCloseListener listener)
     {
         keyboardCloseListener = listener;
     }
