@@ -106,7 +106,7 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		// Stays -1 for viewBtn or an unknown label. setSelectedMapType(-1, ...) then leaves the
 		// list open.
-		int mapTye = -1;
+		int mapType = -1;
 		 Log.e("OnClick", "OnClick");
 		switch (v.getId()) {
 		case R.id.satellite_map_type_button:
@@ -114,36 +114,36 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 			// ignores case.
 			String  str = satelliteButton.getText().toString();
 			if (str.equalsIgnoreCase("SATELLITE VIEW")) {
-				mapTye = GoogleMap.MAP_TYPE_SATELLITE;
+				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
 			else if (str.equalsIgnoreCase("STANDARD VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_NORMAL;
+				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
 			else if (str.equalsIgnoreCase("HYBRID VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_HYBRID;
+				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 			
 
             // With no listener set, the list still collapses through the call after the switch.
             if (mapChangeListener != null)
-                mapChangeListener.onMapTypeSelected(mapTye);
+                mapChangeListener.onMapTypeSelected(mapType);
 			break;
 
 		case R.id.stan_map_type_button:
 			 Log.e("STANDARD", "Buttion Clicked");
 			String  str1 = standardButton.getText().toString();
 			if (str1.equalsIgnoreCase("SATELLITE VIEW")) {
-				mapTye = GoogleMap.MAP_TYPE_SATELLITE;
+				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
 			else if (str1.equalsIgnoreCase("STANDARD VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_NORMAL;
+				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
 			else if (str1.equalsIgnoreCase("HYBRID VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_HYBRID;
+				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 
             if (mapChangeListener != null)
-                mapChangeListener.onMapTypeSelected(mapTye);
+                mapChangeListener.onMapTypeSelected(mapType);
 			break;
 		
 		
@@ -151,17 +151,17 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 			 Log.e("STANDARD", "Buttion Clicked");
 			String  str2= hybridButton.getText().toString();
 			if (str2.equalsIgnoreCase("SATELLITE VIEW")) {
-				mapTye = GoogleMap.MAP_TYPE_SATELLITE;
+				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
 			else if (str2.equalsIgnoreCase("STANDARD VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_NORMAL;
+				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
 			else if (str2.equalsIgnoreCase("HYBRID VIEW")){
-				mapTye = GoogleMap.MAP_TYPE_HYBRID;
+				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 
             if (mapChangeListener != null)
-                mapChangeListener.onMapTypeSelected(mapTye);
+                mapChangeListener.onMapTypeSelected(mapType);
 			break;
 
 		case R.id.viewBtn:
@@ -191,7 +191,7 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 		}
 		// Runs after every click. Desc is never "loading" here, so only a recognised type
 		// collapses the list.
-		setSelectedMapType(mapTye , "listVisible");
+		setSelectedMapType(mapType , "listVisible");
 
 		
 	}
