@@ -112,14 +112,14 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 		case R.id.satellite_map_type_button:
 			// Labels are swapped by the viewBtn branch, so the text decides the type. The match
 			// ignores case.
-			String  str = satelliteButton.getText().toString();
-			if (str.equalsIgnoreCase("SATELLITE VIEW")) {
+			String  satelliteText = satelliteButton.getText().toString();
+			if (satelliteText.equalsIgnoreCase("SATELLITE VIEW")) {
 				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
-			else if (str.equalsIgnoreCase("STANDARD VIEW")){
+			else if (satelliteText.equalsIgnoreCase("STANDARD VIEW")){
 				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
-			else if (str.equalsIgnoreCase("HYBRID VIEW")){
+			else if (satelliteText.equalsIgnoreCase("HYBRID VIEW")){
 				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 			
@@ -131,14 +131,14 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 
 		case R.id.stan_map_type_button:
 			 Log.e("STANDARD", "Buttion Clicked");
-			String  str1 = standardButton.getText().toString();
-			if (str1.equalsIgnoreCase("SATELLITE VIEW")) {
+			String  standardText = standardButton.getText().toString();
+			if (standardText.equalsIgnoreCase("SATELLITE VIEW")) {
 				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
-			else if (str1.equalsIgnoreCase("STANDARD VIEW")){
+			else if (standardText.equalsIgnoreCase("STANDARD VIEW")){
 				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
-			else if (str1.equalsIgnoreCase("HYBRID VIEW")){
+			else if (standardText.equalsIgnoreCase("HYBRID VIEW")){
 				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 
@@ -149,14 +149,14 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 		
 	case R.id.hybrid_map_type_button:
 			 Log.e("STANDARD", "Buttion Clicked");
-			String  str2= hybridButton.getText().toString();
-			if (str2.equalsIgnoreCase("SATELLITE VIEW")) {
+			String  hybridText= hybridButton.getText().toString();
+			if (hybridText.equalsIgnoreCase("SATELLITE VIEW")) {
 				mapType = GoogleMap.MAP_TYPE_SATELLITE;
 			}
-			else if (str2.equalsIgnoreCase("STANDARD VIEW")){
+			else if (hybridText.equalsIgnoreCase("STANDARD VIEW")){
 				mapType = GoogleMap.MAP_TYPE_NORMAL;
 			}
-			else if (str2.equalsIgnoreCase("HYBRID VIEW")){
+			else if (hybridText.equalsIgnoreCase("HYBRID VIEW")){
 				mapType = GoogleMap.MAP_TYPE_HYBRID;
 			}
 
@@ -168,20 +168,20 @@ public class MapTypeButton extends LinearLayout implements View.OnClickListener{
 			// Open the list and put the current map type at the top
 			buttonLayout.setVisibility(View.GONE);
 			listLayout.setVisibility(View.VISIBLE);
-			String strVIew = viewButton.getText().toString();
+			String viewText = viewButton.getText().toString();
 			// Current type goes on the first button and the other two follow. For example,
 			// "STANDARD VIEW" gives STANDARD, SATELLITE, HYBRID.
-			if (strVIew.equalsIgnoreCase("SATELLITE VIEW")) {
+			if (viewText.equalsIgnoreCase("SATELLITE VIEW")) {
 				satelliteButton.setText("SATELLITE VIEW");
 				standardButton.setText("STANDARD VIEW");
 				hybridButton.setText("HYBRID VIEW");
 			}
-			else if (strVIew.equalsIgnoreCase("STANDARD VIEW")){
+			else if (viewText.equalsIgnoreCase("STANDARD VIEW")){
 				satelliteButton.setText("STANDARD VIEW");
 				standardButton.setText("SATELLITE VIEW");
 				hybridButton.setText("HYBRID VIEW");
 			}
-			else if (strVIew.equalsIgnoreCase("HYBRID VIEW")){
+			else if (viewText.equalsIgnoreCase("HYBRID VIEW")){
 				satelliteButton.setText("HYBRID VIEW");
 				standardButton.setText("SATELLITE VIEW");
 				hybridButton.setText("STANDARD VIEW");
