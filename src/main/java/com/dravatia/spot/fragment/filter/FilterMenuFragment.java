@@ -74,14 +74,14 @@ public class FilterMenuFragment extends BaseFragment implements AdapterView.OnIt
      */
     private static String dateSummary(Context context, Filter filter) {
         DateRange dateRange = DateRange.findForFilter(filter);
-        // startError and endError hold whether each bound is in use.
-        boolean startError = dateRange.isUseStart();
-        boolean endError = dateRange.isUseEnd();
-        if ( ! startError && ! endError ) {
+        // useStart and useEnd hold whether each bound is in use.
+        boolean useStart = dateRange.isUseStart();
+        boolean useEnd = dateRange.isUseEnd();
+        if ( ! useStart && ! useEnd ) {
             return context.getResources().getString(R.string.tap_to_set);
         }
-        return (startError ? DateFilterFragment.formatDate(dateRange.getStartDate()) : DateFilterFragment.emptyDateLabel(context)) + " - " +
-                (endError ? DateFilterFragment.formatDate(dateRange.getEndDate()) : DateFilterFragment.emptyDateLabel(context));
+        return (useStart ? DateFilterFragment.formatDate(dateRange.getStartDate()) : DateFilterFragment.emptyDateLabel(context)) + " - " +
+                (useEnd ? DateFilterFragment.formatDate(dateRange.getEndDate()) : DateFilterFragment.emptyDateLabel(context));
     }
 
     private static String deviceSummary(Context context, Filter filter) {
