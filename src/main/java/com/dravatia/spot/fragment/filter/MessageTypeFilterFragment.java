@@ -31,7 +31,7 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
     ArrayList<FilterType> messageTypes;
     // The alert-type entries. They are shown as one row, and all of them take the
     // on/off state of that row when committed.
-    ArrayList<FilterType> selectedTypes;
+    ArrayList<FilterType> alertTypes;
 
     @Override
     public void onResume() {
@@ -40,25 +40,25 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
 
     // Pulls all of the alert types out of the list and puts the first of them back at its
     // order position, so the group is shown as a single row.
-    private void groupSelectedTypes() {
+    private void groupAlertTypes() {
         // Rebuilt on every setFilter call, because messageTypes is reloaded there.
-        selectedTypes = new ArrayList<>();
+        alertTypes = new ArrayList<>();
         MessageTypeCache typeCache = MessageTypeCache.getInstance();
 
         for (FilterType filterType : messageTypes) {
             if ( isGroupedType(filterType) ) {
-                selectedTypes.add(filterType);
+                alertTypes.add(filterType);
             }
         }
 
         // With no alert types the list is left unchanged.
-        if ( selectedTypes.size() > 0 ) {
+        if ( alertTypes.size() > 0 ) {
             // Temporarily remove all matching types, as we'll be adding back a single master
-            for (FilterType filterType : selectedTypes) {
+            for (FilterType filterType : alertTypes) {
                 messageTypes.remove(filterType);
             }
             // Find the appropriate order position for the first alert type in the list
-            FilterType first = selectedTypes.get(0);
+            FilterType first = alertTypes.get(0);
             MessageType messageType = typeCache.getTypeById(first.getMessageTypePk());
             int orderVal = messageType.getOrderVal();
             int position = 0;
@@ -100,9 +100,9 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
 
     // Applies the state of the shown alert row to every alert type and saves them.
     private void applyToGroup(FilterType master) {
-        // The master is itself in selectedTypes, so it is saved in this loop too.
+        // The master is itself in alertTypes, so it is saved in this loop too.
         boolean enabled = master.isEnabled();
-        for (FilterType filterType : selectedTypes) {
+        for (FilterType filterType : alertTypes) {
             filterType.setEnabled(enabled);
             filterType.update();
         }
@@ -158,7 +158,7 @@ public class MessageTypeFilterFragment extends BaseFilterFragment implements Vie
         super.setFilter(filter);
         messageTypes = FilterType.getFilterTypes(filter, false);
         // Grouping runs before the refresh so the list never shows the separate alert rows.
-        groupSelectedTypes();
+        groupAlertTypes();
         refreshAdapter();
     }
 
