@@ -125,12 +125,12 @@ public class FormatUtils {
         Resources resources = context.getResources();
         long milliSeconds = timestamp.getTime();
         long currentMilliseconds = new Date().getTime();
-        // The difference is in milliseconds despite the name. 360000 ms is six minutes.
-        long deltaSeconds = (currentMilliseconds - milliSeconds);
-        if (deltaSeconds < 360000) {
+        // The difference is in milliseconds. 360000 ms is six minutes.
+        long deltaMillis = (currentMilliseconds - milliSeconds);
+        if (deltaMillis < 360000) {
             // Truncates to whole minutes with a floor of 1. For example, 150000 ms shows as 2
             // minutes. Future timestamps also land here and show 1.
-            int minutes = (int) (deltaSeconds / 60000);
+            int minutes = (int) (deltaMillis / 60000);
             minutes = (minutes < 1) ? 1 : minutes;
             String ago = (minutes == 1) ? resources
                     .getString(R.string.message_cell_time_ago_single_minute)
