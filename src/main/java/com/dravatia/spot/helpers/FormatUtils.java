@@ -26,12 +26,12 @@ public class FormatUtils {
         }
 
         String result = ((int) coord) + "\u00b0 ";
-        double remainder1 = (coord % 1) * 60;
-        result += ((int) remainder1) + "' ";
-        double remainder2 = (remainder1 % 1) * 60;
+        double minutes = (coord % 1) * 60;
+        result += ((int) minutes) + "' ";
+        double seconds = (minutes % 1) * 60;
 
         DecimalFormat df = new DecimalFormat("#.####");
-        result += df.format(remainder2) + "\"";
+        result += df.format(seconds) + "\"";
 
         if (latitude) {
             result += (negative ? " S" : " N");
