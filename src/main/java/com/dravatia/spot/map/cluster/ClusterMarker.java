@@ -48,7 +48,7 @@ public class ClusterMarker {
     }
 
     // Passing true removes the marker from the map, false adds it.
-    public void setMarkerVisible(boolean hidden, boolean isSelected) {
+    public void setMarkerHidden(boolean hidden, boolean isSelected) {
 
         // After the hide branch, marker is always null, even if the call inside the try threw.
         if (hidden != false) {
@@ -94,7 +94,7 @@ public class ClusterMarker {
             // this removal.
             boolean wasHidden = (marker == null);
 
-            setMarkerVisible(true, false);
+            setMarkerHidden(true, false);
 
             // If nothing is left, the marker stays hidden and selectedItem still refers to the
             // removed message.
@@ -127,7 +127,7 @@ public class ClusterMarker {
                 return;
             }
 
-            setMarkerVisible(false, false);
+            setMarkerHidden(false, false);
         }
     }
 }
