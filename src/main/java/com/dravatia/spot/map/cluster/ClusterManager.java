@@ -92,18 +92,18 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
         ArrayList<ClusterMarker> clusters = new ArrayList<ClusterMarker>();
         HashMap<String, ClusterMarker> clusterMapping = new HashMap<String, ClusterMarker>();
 
-        Iterator temp = items.iterator();
-        while (temp.hasNext()) {
+        Iterator it = items.iterator();
+        while (it.hasNext()) {
 
-            Message temp_item = (Message)temp.next();
+            Message item = (Message)it.next();
 
             // Messages without a location are left out of every cluster.
-            if (temp_item.hasValidLocation() == false) {
+            if (item.hasValidLocation() == false) {
                 continue;
             }
 
-            double lat = temp_item.getLatitude();
-            double lon = temp_item.getLongitude();
+            double lat = item.getLatitude();
+            double lon = item.getLongitude();
             String qk = ClusterManager.getQuadKey((float)lat, (float)lon).substring(0, precision);
 
             ClusterMarker cmarker = clusterMapping.get(qk);
@@ -111,12 +111,12 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
             if (cmarker == null) {
 
                 cmarker = new ClusterMarker(fragment);
-                cmarker.setSelectedItem(temp_item);
+                cmarker.setSelectedItem(item);
                 clusterMapping.put(qk, cmarker);
                 clusters.add(cmarker);
             }
             else {
-                cmarker.addItem(temp_item);
+                cmarker.addItem(item);
             }
         }
 
@@ -214,10 +214,10 @@ public class ClusterManager implements GoogleMap.OnCameraChangeListener {
 
         // The old list is handed over so its markers can be hidden on the handler before the new
         // ones are shown.
-        ArrayList previous_clusters = clusters;
+        ArrayList previousClusters = clusters;
 
         clusters = ClusterManager.clusterMarkers(items, fragment, lastZoom);
-        handler.post(new ClusterUpdateRunnable(this, previous_clusters));
+        handler.post(new ClusterUpdateRunnable(this, previousClusters));
     }
 
 }

@@ -43,8 +43,8 @@ public class MarkerOptionsFactory {
 
         if (icon == null) {
 
-            Bitmap icon_bitmap = MessageResources.getCircleMarkerBitmap(type);
-            icon = BitmapDescriptorFactory.fromBitmap(icon_bitmap);
+            Bitmap iconBitmap = MessageResources.getCircleMarkerBitmap(type);
+            icon = BitmapDescriptorFactory.fromBitmap(iconBitmap);
 
             MarkerOptionsFactory.storeIcon(type, icon);
         }
