@@ -6,10 +6,10 @@ class CancelClickListener implements View.OnClickListener {
 
     final DatePickerFragment fragment;
 
-    CancelClickListener(DatePickerFragment datepickerfragment)
+    CancelClickListener(DatePickerFragment fragment)
     {
         super();
-        fragment = datepickerfragment;
+        this.fragment = fragment;
     }
 
     /**

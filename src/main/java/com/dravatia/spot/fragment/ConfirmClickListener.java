@@ -6,10 +6,10 @@ class ConfirmClickListener implements View.OnClickListener {
 
     final DatePickerFragment fragment;
 
-    ConfirmClickListener(DatePickerFragment datepickerfragment)
+    ConfirmClickListener(DatePickerFragment fragment)
     {
         super();
-        fragment = datepickerfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View v)

@@ -11,11 +11,11 @@ class ClusterUpdateRunnable implements Runnable {
     ClusterManager owner;
     final ArrayList markers;
 
-    ClusterUpdateRunnable(ClusterManager clustermanager, ArrayList arraylist) {
+    ClusterUpdateRunnable(ClusterManager owner, ArrayList markers) {
         super();
 
-        this.owner = clustermanager;
-        this.markers = arraylist;
+        this.owner = owner;
+        this.markers = markers;
     }
 
     public void run() {

@@ -5,10 +5,10 @@ class RefreshRunnable implements Runnable {
     final ClusterManager manager;
 
 
-    RefreshRunnable(ClusterManager clustermanager)
+    RefreshRunnable(ClusterManager manager)
     {
         super();
-        this.manager = clustermanager;
+        this.manager = manager;
     }
 
     /**
