@@ -98,13 +98,13 @@ public class DatePickerFragment
 
         // Splits initialDate in the default time zone, so the picker shows that zone's calendar
         // day.
-        GregorianCalendar initialCalenfar = (GregorianCalendar) GregorianCalendar.getInstance();
-        initialCalenfar.setTime(this.initialDate);
+        GregorianCalendar initialCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+        initialCalendar.setTime(this.initialDate);
 
         // initial date
-        int year = initialCalenfar.get(Calendar.YEAR);
-        int month = initialCalenfar.get(Calendar.MONTH);
-        int day = initialCalenfar.get(Calendar.DAY_OF_MONTH);
+        int year = initialCalendar.get(Calendar.YEAR);
+        int month = initialCalendar.get(Calendar.MONTH);
+        int day = initialCalendar.get(Calendar.DAY_OF_MONTH);
         datePicker.updateDate(year, month, day);
 
 
