@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
   	transaction.add(R.id.mainView, fragment);
   	// The back-stack entry makes onBackPressed pop About instead of sending the task to the
   	// background.
-  	transaction.addToBackStack((String)null);
+  	transaction.addToBackStack(null);
   	transaction.commit();
   }
   
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements LoginFormFragment.Log
     // listeners just below.
     loginFormFragment = (LoginFormFragment) getSupportFragmentManager().findFragmentById(R.id.loginForm);
     loginFormFragment.setLoginListener(this);
-    mainView = (View) findViewById(R.id.mainView);
+    mainView = findViewById(R.id.mainView);
     
     // mainView takes focus first, so neither form field starts focused.
     mainView.requestFocus();

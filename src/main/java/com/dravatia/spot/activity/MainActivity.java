@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			transaction.setCustomAnimations(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main,
 					R.anim.transition_main_to_bottom);
 			transaction.add(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 			resetControls(false);
 		}
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mapState.setMapType(map.getMapType());
         mapState.setZoom(position.zoom);
         mapState.setBearing(position.bearing);
-        mapState.setAngle((double) position.tilt);
+        mapState.setAngle(position.tilt);
         mapState.setLatitude(ll.latitude);
         mapState.setLongitude(ll.longitude);
 

@@ -118,7 +118,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
       typeIcon = (ImageView) view.findViewById(R.id.message_type_icon);
       chevron = (ImageView) view.findViewById(R.id.message_type_chevron);
       row = (LinearLayout) view.findViewById(R.id.linearLayoutRow);
-      separator =  (View) view.findViewById(R.id.separator);
+      separator =  view.findViewById(R.id.separator);
       topText =  (TextView) view.findViewById(R.id.topText);
       bottomText =  (TextView) view.findViewById(R.id.bottomText);
       dateText = (TextView) view.findViewById(R.id.dateText);  

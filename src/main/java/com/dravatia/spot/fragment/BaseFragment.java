@@ -34,7 +34,7 @@ public abstract class BaseFragment
         // attached to a parent that has an id.
         transaction.replace(v.getId(), fragment);
 
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -50,7 +50,7 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 	public void clearClusters() {
 		
 		this.getMap().clear();
-		clusterManager.setItems((ArrayList<Message>)null);
+		clusterManager.setItems(null);
 	}
 	
 	public void ensureClusterManager() {

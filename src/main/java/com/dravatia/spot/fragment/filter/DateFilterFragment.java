@@ -65,7 +65,7 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
 
         DatePickerFragment datePickerFragment = new DatePickerFragment(initialDate, new EndDateListener(this));
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
         datePickerFragment.show(ft, "dialog");
         datePickerFragment.setTitle(getActivity().getResources().getString(R.string.filer_date_select_end_date));
     }
@@ -84,7 +84,7 @@ public class DateFilterFragment extends BaseFilterFragment implements View.OnCli
 
         DatePickerFragment datePickerFragment = new DatePickerFragment(initialDate, new StartDateListener(this));
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
         datePickerFragment.show(ft, "dialog");
         datePickerFragment.setTitle(getActivity().getResources().getString(R.string.filer_date_select_start_date));
     }

@@ -201,7 +201,7 @@ public abstract class SettingParameterFragment extends Fragment implements View.
             optionsFragment.setOptions(pickerOptions);
             optionsFragment.setItemClickListener(this);
             transaction.add(R.id.container, optionsFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }else{
             optionsFragment.setOptions(pickerOptions);

@@ -40,10 +40,10 @@ class ClusterUpdateRunnable implements Runnable {
             for (int i = 0; i < owner.clusters.size(); i++) {
 
                 if (i == 0) {
-                    ((ClusterMarker)owner.clusters.get(i)).setMarkerHidden(false, true);
+                    owner.clusters.get(i).setMarkerHidden(false, true);
                 }
                 else {
-                    ((ClusterMarker)owner.clusters.get(i)).setMarkerHidden(false, false);
+                    owner.clusters.get(i).setMarkerHidden(false, false);
                 }
 
                 // The listener fires once, after the last cluster is shown. With zero clusters it
