@@ -369,13 +369,12 @@ public class MessageDetailFragment
 		map.setMapType(mapType);
 		map.getUiSettings().setCompassEnabled(false);
         LatLng current = new LatLng(message.getLatitude(), message.getLongitude());
-		com.google.android.gms.maps.GoogleMap currentMap = map;
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.icon(markerIcon);
 		markerOptions.position(current);
 		// One marker is placed at the message position with the icon prepared when the view was
 		// created.
-		currentMap.addMarker(markerOptions);
+		map.addMarker(markerOptions);
 
 		// position the camera on the message location
 		CameraPosition.Builder builder = new   CameraPosition.Builder();
