@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         String text = getResources().getString(R.string.about_content_below_text);
         SpannableString spannableString = new SpannableString(text);
         // Covers characters 61 to 64 of the resource text, with the end excluded. If that text
-        // changes, the offsets must change too. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AboutLinkSpan(this), 61, 65, 33);
+        // changes, the offsets must change too.
+        spannableString.setSpan(new AboutLinkSpan(this), 61, 65, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textLink.setText(spannableString);
         textLink.setMovementMethod(LinkMovementMethod.getInstance());
 
