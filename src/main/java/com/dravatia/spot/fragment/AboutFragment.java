@@ -17,9 +17,9 @@ import com.dravatia.spot.R;
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
 
     public void sendFeedbackEmail() {
-        Intent feedbackEmail = new Intent("android.intent.action.SENDTO");
+        Intent feedbackEmail = new Intent(Intent.ACTION_SENDTO);
         feedbackEmail.setType("text/plain");
-        feedbackEmail.putExtra("android.intent.extra.SUBJECT", "SPOT App Feedback");
+        feedbackEmail.putExtra(Intent.EXTRA_SUBJECT, "SPOT App Feedback");
         feedbackEmail.setData(Uri.parse("mailto:feedback@tracker.example"));
         startActivity(Intent.createChooser(feedbackEmail, getActivity().getResources().getString(R.string.email_intent_title)));
     }

@@ -23,7 +23,7 @@ class AboutLinkSpan extends ClickableSpan {
      */
     public void onClick(View widget)
     {
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(aboutFragment.getString(R.string.about_text_content_link)));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aboutFragment.getString(R.string.about_text_content_link)));
         aboutFragment.startActivity(browserIntent);
     }
 
