@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity {
         manager.setUser(null);
     }
 
-    private boolean isLoggedIn() {
+    private boolean isKeepMeLogin() {
         SessionManager manager = SessionManager.getInstance();
         return manager.isKeepMeLogin();
     }
@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Intent launchIntent;
 
-        if (isLoggedIn()) {
+        if (isKeepMeLogin()) {
             launchIntent = new Intent(this, MainActivity.class);
         } else {
             clearSession();
