@@ -87,7 +87,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
  	}
  	
  	@Override
-  public MessageViewHolder onCreateViewHolder(ViewGroup parent, int position)
+  public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
   	// attachToRoot is false because RecyclerView attaches the row itself; the parent only supplies
   	// layout params.
