@@ -42,9 +42,9 @@ public class MessageDetailRow extends BaseRow
         valueLabel.setText(resId);
     }
 
-    public void setValue(String latLonString)
+    public void setValue(String value)
     {
-        valueLabel.setText(latLonString);
+        valueLabel.setText(value);
     }
 
 
