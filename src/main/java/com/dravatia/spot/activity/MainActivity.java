@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/**
 	 * Lets onClustersUpdated highlight currentMessage only once each time this is set;
-	 * focusNextUnread sets it again.
+	 * focusLatestMessage sets it again.
 	 */
 	boolean messagePending = true;
 
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * last resync left messages, the newest becomes currentMessage and messagePending is set again
 	 * for onClustersUpdated.
 	 */
-	public void focusNextUnread() {
+	public void focusLatestMessage() {
         if (!isMapReady()) return;
 		if (messageListFragment != null) {
 			listButton.setEnabled(true);
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.zoom_button:
-                focusNextUnread();
+                focusLatestMessage();
 		}
 	}
 
