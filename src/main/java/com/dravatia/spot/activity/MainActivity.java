@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	/**
 	 * Lets onClustersUpdated highlight currentMessage only once each time this is set;
-	 * focusNextUnread sets it again.
+	 * focusLatestMessage sets it again.
 	 */
 	boolean messagePending = true;
 
@@ -126,9 +126,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	List<Message> messages = new ArrayList<Message>(); //list which is used for showing the last message with the popup messageInfoLayout
 	/**
-	 * Starts at 2. It is overwritten by onMapTypeSelected and by restoreCameraState.
+	 * Starts as satellite. It is overwritten by onMapTypeSelected and by restoreCameraState.
 	 */
-	int zoomLevel = 2;
+	int mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE;
 
 	protected BroadcastReceiver sessionReceiver = new SessionReceiver(this);
 
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			transaction.setCustomAnimations(R.anim.transition_bottom_to_main, R.anim.transition_main_to_bottom, R.anim.transition_bottom_to_main,
 					R.anim.transition_main_to_bottom);
 			transaction.add(R.id.container, fragment);
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 			transaction.commit();
 			resetControls(false);
 		}
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	final void showMessageDetail(Message message) {
         MessageDetailFragment messageFragment = new MessageDetailFragment();
-        messageFragment.setMessage2(message, zoomLevel);
+        messageFragment.setMessage(message, mapType);
 		messageFragment.setListener(this);
 
         showFragment(messageFragment);
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Shown through showFragment, which will not stack it on an existing no-internet screen.
      */
-    private void showMessageFragment() {
+    private void showNoInternetFragment() {
         Fragment fragment = new NoInternetFragment();
         if (!fragment.isAdded()) {
             showFragment(fragment);
@@ -336,11 +336,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showFragment(settingsFragment);
     }
 
-    private void showControls() {
+    private void showMap() {
         mapFragment.getView().setVisibility(View.VISIBLE);
     }
 
-    private void hideControls() {
+    private void hideMap() {
         mapFragment.getView().setVisibility(View.GONE);
     }
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * When the map is not ready, initialization is tried. On failure the error dialog appears only
-     * for a logged-in user, and the map controls are hidden. Listeners and map UI settings are
+     * for a logged-in user, and the map is hidden. Listeners and map UI settings are
      * applied once per activity, guarded by mapInitialized.
      */
     private void initMap() {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
                 }
 
-                hideControls();
+                hideMap();
                 listButton.setEnabled(false);
                 mapButton.setEnabled(true);
             }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             uiSettings.setZoomControlsEnabled(false);
 
             restoreCameraState();
-            showControls();
+            showMap();
         }
     }
 
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         User user = getSession();
         if (!isNetworkConnected()) {
             refreshButton.setAnimatingLater(false);
-            showMessageFragment();
+            showNoInternetFragment();
         } else if (user != null) {
             refreshButton.setAnimatingLater(true);
             cancelQueryTimer();
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onMapTypeSelected(int mapType) {
         if (isMapReady()) {
-            zoomLevel = mapType;
+            this.mapType = mapType;
             mapFragment.getMap().setMapType(mapType);
         }
     }
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onMessageSelected(Message selectedMessage) {
         animateAlpha(0.0f, messageListFragment.getView(), 0);
         showMapView();
-        SessionManager.authenticated = false;
+        SessionManager.messageDetailShown = false;
         mapFragment.moveCameraTo(selectedMessage);
         messageInfoLayout.setVisibility(View.GONE);
         onBackPressed();
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mapState.setMapType(map.getMapType());
         mapState.setZoom(position.zoom);
         mapState.setBearing(position.bearing);
-        mapState.setAngle((double) position.tilt);
+        mapState.setAngle(position.tilt);
         mapState.setLatitude(ll.latitude);
         mapState.setLongitude(ll.longitude);
 
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 	
 	/**
-	 * Applies the stored map type, also into zoomLevel and the map-type button, and the camera
+	 * Applies the stored map type, also into mapType and the map-type button, and the camera
 	 * position. Does nothing without a map or a user.
 	 */
 	public void restoreCameraState() {
@@ -643,8 +643,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mapState == null) return;
         com.google.android.gms.maps.GoogleMap googleMap = mapFragment.getMap();
 
-		zoomLevel = mapState.getMapType();
-		googleMap.setMapType(zoomLevel);
+		mapType = mapState.getMapType();
+		googleMap.setMapType(mapType);
 
         double lat = mapState.getLatitude();
         double lng = mapState.getLongitude();
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * last resync left messages, the newest becomes currentMessage and messagePending is set again
 	 * for onClustersUpdated.
 	 */
-	public void focusNextUnread() {
+	public void focusLatestMessage() {
         if (!isMapReady()) return;
 		if (messageListFragment != null) {
 			listButton.setEnabled(true);
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * An empty back stack sends the task to the background instead of finishing. Otherwise it
      * releases the resync guard and shows the controls when the last fragment leaves, which is
-     * count 1. When the authenticated flag is set, the camera moves to the message parsed from the
+     * count 1. When messageDetailShown is set, the camera moves to the message parsed from the
      * stored session string, and then the flag is cleared.
      */
     @Override
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             resyncRunning = false;
             resetControls(backStackCount == 1);
 
-            if (SessionManager.authenticated) {
+            if (SessionManager.messageDetailShown) {
                 SessionManager manager = SessionManager.getInstance();
                 String currentMessage = manager.getCurrentMessage();
                 if (currentMessage != null) {
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mapFragment.moveCameraTo(message);
                     messageInfoLayout.setVisibility(View.GONE);
                 }
-                SessionManager.authenticated = false;
+                SessionManager.messageDetailShown = false;
             }
 
             super.onBackPressed();
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.zoom_button:
-                focusNextUnread();
+                focusLatestMessage();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,9 @@ import com.dravatia.spot.R;
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
 
     public void sendFeedbackEmail() {
-        Intent feedbackEmail = new Intent("android.intent.action.SENDTO");
+        Intent feedbackEmail = new Intent(Intent.ACTION_SENDTO);
         feedbackEmail.setType("text/plain");
-        feedbackEmail.putExtra("android.intent.extra.SUBJECT", "SPOT App Feedback");
+        feedbackEmail.putExtra(Intent.EXTRA_SUBJECT, "SPOT App Feedback");
         feedbackEmail.setData(Uri.parse("mailto:feedback@tracker.example"));
         startActivity(Intent.createChooser(feedbackEmail, getActivity().getResources().getString(R.string.email_intent_title)));
     }
@@ -36,8 +37,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         String text = getResources().getString(R.string.about_content_below_text);
         SpannableString spannableString = new SpannableString(text);
         // Covers characters 61 to 64 of the resource text, with the end excluded. If that text
-        // changes, the offsets must change too. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AboutLinkSpan(this), 61, 65, 33);
+        // changes, the offsets must change too.
+        spannableString.setSpan(new AboutLinkSpan(this), 61, 65, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textLink.setText(spannableString);
         textLink.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -89,7 +89,7 @@ public class DatePickerFragment
         View rootView = inflater.inflate(R.layout.dialog_fragment_date_picker, container, false);
 
         cancelButton = (Button) rootView.findViewById(R.id.cancel_button);
-        cancelButton.setOnClickListener(new EmailClickListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
         doneButton = (Button) rootView.findViewById(R.id.done_button);
         doneButton.setOnClickListener(new ConfirmClickListener(this));
@@ -98,13 +98,13 @@ public class DatePickerFragment
 
         // Splits initialDate in the default time zone, so the picker shows that zone's calendar
         // day.
-        GregorianCalendar initialCalenfar = (GregorianCalendar) GregorianCalendar.getInstance();
-        initialCalenfar.setTime(this.initialDate);
+        GregorianCalendar initialCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+        initialCalendar.setTime(this.initialDate);
 
         // initial date
-        int year = initialCalenfar.get(Calendar.YEAR);
-        int month = initialCalenfar.get(Calendar.MONTH);
-        int day = initialCalenfar.get(Calendar.DAY_OF_MONTH);
+        int year = initialCalendar.get(Calendar.YEAR);
+        int month = initialCalendar.get(Calendar.MONTH);
+        int day = initialCalendar.get(Calendar.DAY_OF_MONTH);
         datePicker.updateDate(year, month, day);
 
 

@@ -49,7 +49,7 @@ public class MessageDetailFragment
      */
     private float zoom = 10;
 
-	int mapType = 2;
+	int mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE;
 	public interface MessageActionListener {
 		void onMessageSelected(Message selectedMessage);
 		void onMessageDeleted(Message deletedMessage);
@@ -330,7 +330,7 @@ public class MessageDetailFragment
         this.detailWindow = (LinearLayout) messageView
                 .findViewById(R.id.detail_window);
         this.detailWindow.setOnClickListener(this);
-		SessionManager.authenticated = true;
+		SessionManager.messageDetailShown = true;
 		// refresh the contents
 		refreshDetails();
         // The marker icon is prepared before this fragment is handed to the map fragment; the map
@@ -351,7 +351,7 @@ public class MessageDetailFragment
     /**
      * The map type is stored here and applied only when the map callback runs.
      */
-    public void setMessage2(Message message, int mapType)
+    public void setMessage(Message message, int mapType)
     {
         this.message = message;
 		this.mapType = mapType;
@@ -365,17 +365,16 @@ public class MessageDetailFragment
 	@Override
 	public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		map= googleMap;
-		// Applies the map type given to setMessage2.
+		// Applies the map type given to setMessage.
 		map.setMapType(mapType);
 		map.getUiSettings().setCompassEnabled(false);
         LatLng current = new LatLng(message.getLatitude(), message.getLongitude());
-		com.google.android.gms.maps.GoogleMap currentMap = map;
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.icon(markerIcon);
 		markerOptions.position(current);
 		// One marker is placed at the message position with the icon prepared when the view was
 		// created.
-		currentMap.addMarker(markerOptions);
+		map.addMarker(markerOptions);
 
 		// position the camera on the message location
 		CameraPosition.Builder builder = new   CameraPosition.Builder();

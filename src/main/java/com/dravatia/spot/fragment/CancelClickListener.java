@@ -2,14 +2,14 @@ package com.dravatia.spot.fragment;
 
 import android.view.View;
 
-class EmailClickListener implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
     final DatePickerFragment fragment;
 
-    EmailClickListener(DatePickerFragment datepickerfragment)
+    CancelClickListener(DatePickerFragment fragment)
     {
         super();
-        fragment = datepickerfragment;
+        this.fragment = fragment;
     }
 
     /**
