@@ -27,7 +27,7 @@ public class AppSettings extends DatabaseEntity {
 			return null;
 		AppSettings retVal;
 		String[] selectionArgs = { "" + userpk };
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database.rawQuery(
 				"SELECT * FROM app_settings WHERE user_pk = ?", selectionArgs);
 		// If no row exists, defaults are created and saved, so this read can write. Null comes

@@ -11,12 +11,12 @@ public abstract class DatabaseEntity
     protected int pk = -1;
     protected boolean saved = false;
 
-    protected static SQLiteDatabase getReadableDatabase2()
+    protected static SQLiteDatabase getReadableDatabase()
     {
         return getDatabase().getReadableDatabase();
     }
 
-    protected static SQLiteDatabase getWritableDatabase2()
+    protected static SQLiteDatabase getWritableDatabase()
     {
         return getDatabase().getWritableDatabase();
     }
@@ -78,7 +78,7 @@ public abstract class DatabaseEntity
     public boolean delete2()
     {
         String[] whereArgs = new String[]{"" + this.getPk()};
-        return getWritableDatabase2().delete(this.getTableName(), "pk = ?", whereArgs) > 0;
+        return getWritableDatabase().delete(this.getTableName(), "pk = ?", whereArgs) > 0;
     }
 
     public boolean existsInDatabase()
@@ -110,7 +110,7 @@ public abstract class DatabaseEntity
     // Loads the first matching row into this entity; returns whether a row was found
     protected boolean loadFromQuery(String query, String[] selectionArgs)
     {
-        Cursor cursor = getReadableDatabase2().rawQuery(query, selectionArgs);
+        Cursor cursor = getReadableDatabase().rawQuery(query, selectionArgs);
         boolean found = cursor.moveToFirst();
         if (found)
         {
@@ -123,7 +123,7 @@ public abstract class DatabaseEntity
 
     public boolean save()
     {
-        return this.insert(getWritableDatabase2());
+        return this.insert(getWritableDatabase());
     }
 
     public int getPk()
@@ -136,7 +136,7 @@ public abstract class DatabaseEntity
         ContentValues values = this.toContentValues();
         boolean updated;
         if (values.size() > 0) {
-            SQLiteDatabase database = getWritableDatabase2();
+            SQLiteDatabase database = getWritableDatabase();
             String[] whereArgs = new String[]{"" + this.getPk()};
             updated = false;
             if (database.update(this.getTableName(), values, "pk = ?", whereArgs) > 0) {

@@ -20,7 +20,7 @@ public class DateRange extends DatabaseEntity {
 
 		String query = "SELECT * FROM date_ranges WHERE filter_pk = ?";
 		String[] selectionArgs = { filter.getPk() + "" };
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database.rawQuery(query, selectionArgs);
 		DateRange dateRange = null;
 		// A missing row is replaced by a saved default. Null is returned if that save fails.

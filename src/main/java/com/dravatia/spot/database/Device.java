@@ -31,7 +31,7 @@ public class Device extends DatabaseEntity {
 		} else {
 			selectionArgs = new String[] { "" + f.getPk() };
 		}
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database.rawQuery(query, selectionArgs);
 		// Results are sorted by name. The list is empty, never null, when nothing matches.
 		ArrayList<Device> devices = new ArrayList<Device>(cursor.getCount());
@@ -63,7 +63,7 @@ public class Device extends DatabaseEntity {
 	}
 
 	public static ArrayList<Device> findAll() {
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		// No ORDER BY, so rows come in whatever order SQLite returns them.
 		Cursor cursor = database.rawQuery("SELECT * FROM devices", null);
 		ArrayList<Device> devices = new ArrayList<Device>(cursor.getCount());

@@ -46,7 +46,7 @@ public class Filter extends DatabaseEntity {
 
 		String query = "SELECT * FROM filters WHERE user_pk = ?";
 		String[] selectionArgs = { "" + userpk };
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database.rawQuery(query, selectionArgs);
 		Filter result = null;
 		if (cursor.moveToFirst()) {

@@ -36,7 +36,7 @@ public class FilterDeviceEntry {
 
 	private static ArrayList<FilterDeviceEntry> queryEntries(String query,
 			String[] args) {
-		SQLiteDatabase database = DatabaseEntity.getReadableDatabase2();
+		SQLiteDatabase database = DatabaseEntity.getReadableDatabase();
 		Cursor cursor = database.rawQuery(query, args);
 		ArrayList<FilterDeviceEntry> retVal = new ArrayList<FilterDeviceEntry>(
 				cursor.getCount());

@@ -53,7 +53,7 @@ public class FilterType extends DatabaseEntity {
     }
 
     public static ArrayList<FilterType> queryList(String query, String[] args) {
-        Cursor cursor = DatabaseEntity.getReadableDatabase2().rawQuery(query, args);
+        Cursor cursor = DatabaseEntity.getReadableDatabase().rawQuery(query, args);
         ArrayList<FilterType> list = new ArrayList<>(cursor.getCount());
         boolean success = cursor.moveToFirst();
         while (success) {

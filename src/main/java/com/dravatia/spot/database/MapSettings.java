@@ -41,7 +41,7 @@ public class MapSettings extends DatabaseEntity {
 		MapSettings mapSettings = null;
 		String query = "SELECT * FROM map_settings WHERE user_pk = ?";
 		String[] args = new String[] {"" + userPk};
-		Cursor cursor = getReadableDatabase2().rawQuery(query, args);
+		Cursor cursor = getReadableDatabase().rawQuery(query, args);
 		if (cursor.moveToFirst()) {
 			mapSettings = new MapSettings();
 			mapSettings.readFromCursor(cursor);

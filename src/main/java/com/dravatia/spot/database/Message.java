@@ -87,7 +87,7 @@ public class Message extends DatabaseEntity {
 
 		builder += " ORDER BY " + "unixtime" + " DESC";
 		
-		SQLiteDatabase readableDatabase = getReadableDatabase2();
+		SQLiteDatabase readableDatabase = getReadableDatabase();
 		String query = builder;
 		Cursor cursor = readableDatabase.rawQuery(query, args.toArray(new String[0]));
 		String argsStr = "";

@@ -61,7 +61,7 @@ public class MessageType extends DatabaseEntity {
 	}
 	
 	private static ArrayList<MessageType> queryList(String query, String[] args) {
-		Cursor cursor = DatabaseEntity.getReadableDatabase2().rawQuery(query, args);
+		Cursor cursor = DatabaseEntity.getReadableDatabase().rawQuery(query, args);
 		ArrayList<MessageType> arrayList = new ArrayList<MessageType>(cursor.getCount());
 		boolean success = cursor.moveToFirst();
 		
@@ -132,7 +132,7 @@ public class MessageType extends DatabaseEntity {
 	public static int[] getPksForProduct(int productPk) {
 		String[] args = new String[] {"" + productPk};
 		String query = "SELECT * FROM message_types WHERE pk IN (SELECT message_type_pk FROM product_message_types WHERE product_pk = ?)";
-		Cursor cursor = getReadableDatabase2().rawQuery(query, args);
+		Cursor cursor = getReadableDatabase().rawQuery(query, args);
 		int[] pks = new int[cursor.getCount()];
 		int i = 0;
 		boolean success = cursor.moveToFirst();
