@@ -75,7 +75,7 @@ public abstract class DatabaseEntity
         cv.put(key, value ? "1" : "0");
     }
 
-    public boolean delete2()
+    public boolean delete()
     {
         String[] whereArgs = new String[]{"" + this.getPk()};
         return getWritableDatabase().delete(this.getTableName(), "pk = ?", whereArgs) > 0;

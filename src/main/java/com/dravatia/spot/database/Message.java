@@ -134,7 +134,7 @@ public class Message extends DatabaseEntity {
 				Log.i("AutoDelete", "quantity # numberToDelete=" + numberToDelete);
 				int i = 0;
 				for (Message message : exposedMessages) {
-					message.delete2();
+					message.delete();
 					deleted = true;
 					i++;
 					if (i == numberToDelete) {
@@ -166,7 +166,7 @@ public class Message extends DatabaseEntity {
 			int i = 0;
 			for (Message message : messages) {
 				if (new Date(message.getUnixTime()).before(targetDate)) {
-					message.delete2();
+					message.delete();
 					i++;
 					deleted = true;
 				}

@@ -76,7 +76,7 @@ public class MessageDetailFragment
 
 	final void onDeleteConfirmed() {
 		// delete the message
-		this.message.delete2();
+		this.message.delete();
 
 		// notify listener
 		MessageActionListener l = this.listener;
