@@ -66,7 +66,7 @@ public class ApiResponse {
 
         if(this.httpResponse != null) {
             // A 204 response carries no body, so reading and parsing are skipped.
-            if (this.getStatusCode2() != 204)  {
+            if (this.getStatusCode() != 204)  {
 
                 this.body = ApiResponse.readBody(httpResponse);
 
@@ -81,7 +81,7 @@ public class ApiResponse {
 
     public boolean isUnauthorized() {
         // Treats HTTP 401, or the service error code E-0328, as unauthorized.
-        return (getStatusCode2() == 401 || (hasError() && "E-0328".equalsIgnoreCase(getError().getCode())));
+        return (getStatusCode() == 401 || (hasError() && "E-0328".equalsIgnoreCase(getError().getCode())));
     }
     public JSONObject getJson() {
         return json;
@@ -89,7 +89,7 @@ public class ApiResponse {
     /**
      * -1 when no response or status line was received.
      */
-    public int getStatusCode2() {
+    public int getStatusCode() {
         if(this.httpResponse != null && this.httpResponse.getStatusLine() != null) {
             return this.httpResponse.getStatusLine().getStatusCode();
         } else {
@@ -115,7 +115,7 @@ public class ApiResponse {
     }
 
     public boolean isSuccess() {
-        return (this.httpResponse != null && this.getStatusCode2() >= 200 && this.getStatusCode2() <= 299);
+        return (this.httpResponse != null && this.getStatusCode() >= 200 && this.getStatusCode() <= 299);
     }
     @Override
     public String toString() {

@@ -62,7 +62,7 @@ class RequestTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         Log.e("FindMeSpot", "---------------------------------------------");
         outer.logRequest(path, requestType, this.params);
-        Log.e("FindMeSpot", "Status Code : " + response.getStatusCode2());
+        Log.e("FindMeSpot", "Status Code : " + response.getStatusCode());
         Log.e("FindMeSpot", ""+ response.toString());
         Log.e("FindMeSpot", "---------------------------------------------");
         // The callback always runs, even after a failure, so callers must check isSuccess.
