@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,7 +67,7 @@ public class ApiResponse {
 
         if(this.httpResponse != null) {
             // A 204 response carries no body, so reading and parsing are skipped.
-            if (this.getStatusCode() != 204)  {
+            if (this.getStatusCode() != HttpStatus.SC_NO_CONTENT)  {
 
                 this.body = ApiResponse.readBody(httpResponse);
 
@@ -81,7 +82,7 @@ public class ApiResponse {
 
     public boolean isUnauthorized() {
         // Treats HTTP 401, or the service error code E-0328, as unauthorized.
-        return (getStatusCode() == 401 || (hasError() && "E-0328".equalsIgnoreCase(getError().getCode())));
+        return (getStatusCode() == HttpStatus.SC_UNAUTHORIZED || (hasError() && "E-0328".equalsIgnoreCase(getError().getCode())));
     }
     public JSONObject getJson() {
         return json;
