@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             refreshButton.setAnimatingLater(true);
             cancelQueryTimer();
             queryRunner = new SyncController(user, this);
-            queryRunner.start2();
+            queryRunner.start();
         }
     }
 

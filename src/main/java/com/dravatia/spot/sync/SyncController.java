@@ -262,7 +262,7 @@ public class SyncController implements ResponseCallback {
     }
 
     /**
-     * state is null before start2, and that also counts as running.
+     * state is null before start, and that also counts as running.
      */
     public boolean isRunning() {
         return state != SyncState.Done;
@@ -271,7 +271,7 @@ public class SyncController implements ResponseCallback {
     /**
      * Always restarts from AuthorizeUser, replacing any earlier state.
      */
-    public void start2() {
+    public void start() {
         state = SyncState.AuthorizeUser;
         dispatchState();
     }
