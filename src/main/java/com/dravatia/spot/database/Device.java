@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * getPk2 and setPk2 forward to getPk and setPk. toContentValues writes pk through getPk2.
+ * setPk is public here, so a parser can give a new device the id the API uses.
  */
 public class Device extends DatabaseEntity {
 
@@ -117,7 +117,7 @@ public class Device extends DatabaseEntity {
 	@Override
 	protected ContentValues toContentValues() {
 		ContentValues values = new ContentValues();
-		putIntIfSet(values, "pk", getPk2());
+		putIntIfSet(values, "pk", getPk());
 		putIntIfSet(values, "product_pk", getProductPk());
 		putIntIfSet(values, "user_pk", getUserPk());
 		putString(values, "name", getName());
@@ -126,8 +126,9 @@ public class Device extends DatabaseEntity {
 
 	}
 
-	public void setPk2(int pk) {
-		setPk(pk);
+	@Override
+	public void setPk(int pk) {
+		super.setPk(pk);
 	}
 
 	public void setProductPk(int productPk) {
@@ -141,10 +142,6 @@ public class Device extends DatabaseEntity {
 	@Override
 	protected String getTableName() {
 		return "devices";
-	}
-
-	public int getPk2() {
-		return getPk();
 	}
 
 	public long getLastSync() {

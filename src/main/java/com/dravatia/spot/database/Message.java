@@ -386,7 +386,7 @@ public class Message extends DatabaseEntity {
 		String strValue = "";
 		strValue += publicKey + ",";
 		strValue += user.getUsername() + ",";
-		strValue += device.getPk2() + ",";
+		strValue += device.getPk() + ",";
 		strValue += messageTypeById.getApiKey() + ",";
 		strValue += groupName + ",";
 		strValue += latitude + ",";

@@ -55,7 +55,7 @@ public class DeviceParser {
                 }
 
                 device = new Device();
-                device.setPk2(deviceLegacyId);
+                device.setPk(deviceLegacyId);
                 device.setUserPk(currentUser.getPk());
                 device.setProductPk(product.getPk());
             }

@@ -137,7 +137,7 @@ public class MessageParser {
                 if(message == null) continue; // parseMessage logged why
                 // Zero means no message type matched this message.
                 if(message.getMessageTypePk() == 0) {
-                    Log.d(MessageParser.class.getSimpleName(), "Message type does not match known Message Type for product " + apiMessage.toString(4) + " (Device " + parentDevice.getPk2() + ")");
+                    Log.d(MessageParser.class.getSimpleName(), "Message type does not match known Message Type for product " + apiMessage.toString(4) + " (Device " + parentDevice.getPk() + ")");
                 } else {
                     message.insert(sdb);
                     messageList.add(message);

@@ -97,8 +97,8 @@ public class SyncController implements ResponseCallback {
      * @param device The device to perform the request on.
      */
     private void requestDeviceMessages(Device device) {
-        // The device key is "0-" followed by pk2, so a pk2 of 42 gives "0-42".
-        String deviceKey = "0-" + device.getPk2();
+        // The device key is "0-" followed by pk, so a pk of 42 gives "0-42".
+        String deviceKey = "0-" + device.getPk();
         long lastSync = device.getLastSync();
         // A lastSync of 0 means the device was never synced, so all messages are requested.
         // Otherwise only the range from the last sync until now is requested.
