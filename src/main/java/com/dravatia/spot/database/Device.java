@@ -46,8 +46,8 @@ public class Device extends DatabaseEntity {
 
 	}
 
-	public static Device findById(int id2) {
-		return loadById(id2);
+	public static Device findById(int id) {
+		return loadById(id);
 	}
 
 	public static Device loadById(int id) {
