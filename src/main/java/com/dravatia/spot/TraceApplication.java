@@ -55,6 +55,6 @@ public class TraceApplication extends Application
 		// application's onCreate.
 		instance = this;
 		database = new DatabaseHelper(this, "SpotTraceDatabase");
-		database.releaseResources();
+		database.insertStandardData();
 	}
 }

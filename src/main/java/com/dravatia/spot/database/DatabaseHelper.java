@@ -145,7 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "tiles_authed SMALLINT" + ");");
 	}
 
-	public void releaseResources() {
+	public void insertStandardData() {
 		MessageType.insertStandardTypes();
 		Product.populateMessageTypes();
 	}
