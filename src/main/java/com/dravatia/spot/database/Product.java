@@ -12,18 +12,17 @@ public class Product extends DatabaseEntity
 
     private static Product createOrUpdate(String apiKey)
     {
-        Product existingProduct = getByApiKey(apiKey);
-        Object product = existingProduct;
-        if (existingProduct == null)
+        Product product = getByApiKey(apiKey);
+        if (product == null)
             product = new Product();
-        ((Product) product).setApiKey(apiKey);
-        ((Product) product).setValue(codeForProduct(apiKey));
-        if (!((Product) product).hasPk())
+        product.setApiKey(apiKey);
+        product.setValue(codeForProduct(apiKey));
+        if (!product.hasPk())
         {
-            if (((Product) product).save())
-                return (Product) product;
-        } else if (((Product) product).update())
-            return (Product) product;
+            if (product.save())
+                return product;
+        } else if (product.update())
+            return product;
         return null;
     }
 
