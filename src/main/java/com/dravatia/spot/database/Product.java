@@ -92,7 +92,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTXB", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "EXTREME-TRACK", "UNLIMITED-TRACK", "NEWMOVEMENT"});
@@ -102,7 +102,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTG4", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "UNLIMITED-TRACK", "EXTREME-TRACK", "NEWMOVEMENT"});
@@ -112,7 +112,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTG4J", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "UNLIMITED-TRACK", "EXTREME-TRACK", "NEWMOVEMENT"});
@@ -122,7 +122,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTXJ", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "EXTREME-TRACK", "UNLIMITED-TRACK", "NEWMOVEMENT"});
@@ -132,7 +132,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
     }
 

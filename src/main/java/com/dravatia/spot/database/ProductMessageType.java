@@ -8,7 +8,7 @@ public class ProductMessageType extends DatabaseEntity
     private int messageTypePk;
     private int productPk;
 
-    protected static ProductMessageType findLink(Product product, MessageType messageType)
+    protected static ProductMessageType findOrCreate(Product product, MessageType messageType)
     {
         if ((product.getPk() != -1) && (messageType.getPk() != -1))
         {
