@@ -70,8 +70,8 @@ public class FilterDevice extends DatabaseEntity {
 	protected ContentValues toContentValues() {
 		ContentValues values = new ContentValues();
 		putIntIfSet(values, "pk", getPk());
-		putIntIfSet(values, "filter_pk", getFilterId());
-		putIntIfSet(values, "device_pk", getDeviceId());
+		putIntIfSet(values, "filter_pk", getFilterPk());
+		putIntIfSet(values, "device_pk", getDevicePk());
 		putBoolean(values, "enabled", isEnabled());
 		return values;
 
@@ -84,7 +84,7 @@ public class FilterDevice extends DatabaseEntity {
 	@Override
 	public boolean existsInDatabase() {
 		String query = "SELECT * FROM " + getTableName() + " WHERE filter_pk = ? AND device_pk = ?";
-		String[] args = new String[] { getFilterId() + "", getDeviceId() + "" };
+		String[] args = new String[] { getFilterPk() + "", getDevicePk() + "" };
 		return loadFromQuery(query, args);
 	}
 
@@ -93,11 +93,11 @@ public class FilterDevice extends DatabaseEntity {
 		return "filter_devices";
 	}
 
-	public int getDeviceId() {
+	public int getDevicePk() {
 		return devicePk;
 	}
 
-	public int getFilterId() {
+	public int getFilterPk() {
 		return filterPk;
 	}
 

@@ -47,7 +47,7 @@ public class FilterDeviceEntry {
 			Device d = new Device();
 			d.readFromCursor(cursor);
 			// The joined row's pk belongs to filter_devices, so take the device pk from it
-			d.setPk(fd.getDeviceId());
+			d.setPk(fd.getDevicePk());
 			FilterDeviceEntry entry = new FilterDeviceEntry();
 			entry.filterDevice = fd;
 			entry.device = d;
