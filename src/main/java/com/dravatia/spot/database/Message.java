@@ -124,16 +124,16 @@ public class Message extends DatabaseEntity {
 			// Works on a reversed copy so the caller's list is untouched. For a newest-first list,
 			// as getFilteredMessages returns, the oldest messages come first and are deleted
 			// first.
-			ArrayList<Message> exposedMessages = new ArrayList<Message>(messages);
-			Collections.reverse(exposedMessages);
+			ArrayList<Message> reversedMessages = new ArrayList<Message>(messages);
+			Collections.reverse(reversedMessages);
 			if (totalMessages > settings.getAutoDeleteQuantity()) {
 				// Example: 120 messages with a quantity of 100 deletes the first 20 of the
 				// reversed copy. The size check above keeps this at 1 or more, so the break is
 				// always reached.
-				int numberToDelete = exposedMessages.size() - settings.getAutoDeleteQuantity();
+				int numberToDelete = reversedMessages.size() - settings.getAutoDeleteQuantity();
 				Log.i("AutoDelete", "quantity # numberToDelete=" + numberToDelete);
 				int i = 0;
-				for (Message message : exposedMessages) {
+				for (Message message : reversedMessages) {
 					message.delete();
 					deleted = true;
 					i++;
