@@ -13,15 +13,15 @@ import org.apache.http.HttpResponse;
  */
 class RequestTask extends AsyncTask<String, Integer, String> {
     private ApiResponse response = new ApiResponse();
-    final SpotApi outer;
+    final SpotApi api;
     final int requestType;
     final String path;
     final HashMap params;
     final int requestId;
     final ResponseCallback callback;
 
-    RequestTask(SpotApi outer, int requestType, String path, HashMap params, int requestId, ResponseCallback callback) {
-        this.outer = outer;
+    RequestTask(SpotApi api, int requestType, String path, HashMap params, int requestId, ResponseCallback callback) {
+        this.api = api;
         this.requestType = requestType;
         this.path = path;
         this.params = params;
@@ -37,16 +37,16 @@ class RequestTask extends AsyncTask<String, Integer, String> {
             // status -1.
             switch (requestType) {
                 case 1: // GET
-                    res = outer.client.get(path, outer.username, outer.password);
+                    res = api.client.get(path, api.username, api.password);
                     break;
                 case 2: // PUT
-                    res = outer.client.put(path, outer.username, outer.password, this.params);
+                    res = api.client.put(path, api.username, api.password, this.params);
                     break;
                 case 3: // POST
-                    res = outer.client.post(path, outer.username, outer.password, this.params);
+                    res = api.client.post(path, api.username, api.password, this.params);
                     break;
                 case 4: // DELETE
-                    res = outer.client.delete(path, outer.username, outer.password);
+                    res = api.client.delete(path, api.username, api.password);
                     break;
             }
             response.setResponse(res);
@@ -61,11 +61,11 @@ class RequestTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         Log.e("FindMeSpot", "---------------------------------------------");
-        outer.logRequest(path, requestType, this.params);
+        api.logRequest(path, requestType, this.params);
         Log.e("FindMeSpot", "Status Code : " + response.getStatusCode());
         Log.e("FindMeSpot", ""+ response.toString());
         Log.e("FindMeSpot", "---------------------------------------------");
         // The callback always runs, even after a failure, so callers must check isSuccess.
-        outer.notifyResult(response,requestId,callback);
+        api.notifyResult(response,requestId,callback);
     }
 }
