@@ -5,7 +5,6 @@ import android.util.Log;
 import app.parse.IdParser;
 import app.spot.JsonUtils;
 
-import com.dravatia.spot.database.DatabaseEntity;
 import com.dravatia.spot.database.Device;
 import com.dravatia.spot.database.Filter;
 import com.dravatia.spot.database.FilterDevice;
@@ -46,7 +45,7 @@ public class DeviceParser {
                 }
                 String productApiKey = apiDevice.getString("deviceType");
                 // deviceType = productApiKey
-                DatabaseEntity product = Product.getByApiKey(productApiKey);
+                Product product = Product.getByApiKey(productApiKey);
                 // get the product and fill the device with its pk
                 if(product == null)
                 {

@@ -74,7 +74,7 @@ public class MessageParser {
             // type pk is 0.
             if(apiMessage.has("messageType")) {
                 String messageTypeKey = apiMessage.getString("messageType");
-                DatabaseEntity messageType = MessageType.findByApiKey(messageTypeKey);
+                MessageType messageType = MessageType.findByApiKey(messageTypeKey);
                 if(messageType != null)
                 {
                     int messageTypePk = messageType.getPk();
