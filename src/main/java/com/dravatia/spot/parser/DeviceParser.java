@@ -99,12 +99,12 @@ public class DeviceParser {
 
             for(int i = 0; i < arrLen; i++){
                 JSONObject apiDevice = apiDevicesArr.getJSONObject(i);
-                Device m = DeviceParser.parseDevice(apiDevice, currentUser);
-                if(m != null) {
-                    devices.add(m);
-                    SpotTypeRegistry.getInstance().addType(m);
+                Device device = DeviceParser.parseDevice(apiDevice, currentUser);
+                if(device != null) {
+                    devices.add(device);
+                    SpotTypeRegistry.getInstance().addType(device);
                     if(listener != null) {
-                        listener.onDeviceParsed(m);
+                        listener.onDeviceParsed(device);
                     }
                 }
             }
