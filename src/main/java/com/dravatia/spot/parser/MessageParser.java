@@ -96,7 +96,7 @@ public class MessageParser {
             if(apiMessage.has("unixTime"))
             {
                 long time = apiMessage.getLong("unixTime");
-                message.setUnixTime(Long.valueOf(time) * 1000L);
+                message.setUnixTime(time * 1000L);
             }
             message.setDevicePk(parentDevice.getPk());
             message.setProductPk(parentDevice.getUserPk());
