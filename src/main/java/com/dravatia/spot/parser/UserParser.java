@@ -45,8 +45,8 @@ public class UserParser {
                     user.setCountry(country);
                 }
                 if(userResponse.has("businessRegion")) {
-                    String businesRegion = userResponse.getString("businessRegion");
-                    user.setBusinessRegion(businesRegion);
+                    String businessRegion = userResponse.getString("businessRegion");
+                    user.setBusinessRegion(businessRegion);
                 }
                 if(userResponse.has("businessUnit")) {
                     String businessUnit = userResponse.getString("businessUnit");
