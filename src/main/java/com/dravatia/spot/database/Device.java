@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * getPk2 and setPk2 forward to getPk and setPk. toContentValues writes pk through getPk2.
+ * setPk is public here, so a parser can give a new device the id the API uses.
  */
 public class Device extends DatabaseEntity {
 
@@ -31,7 +31,7 @@ public class Device extends DatabaseEntity {
 		} else {
 			selectionArgs = new String[] { "" + f.getPk() };
 		}
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database.rawQuery(query, selectionArgs);
 		// Results are sorted by name. The list is empty, never null, when nothing matches.
 		ArrayList<Device> devices = new ArrayList<Device>(cursor.getCount());
@@ -46,8 +46,8 @@ public class Device extends DatabaseEntity {
 
 	}
 
-	public static Device findById(int id2) {
-		return loadById(id2);
+	public static Device findById(int id) {
+		return loadById(id);
 	}
 
 	public static Device loadById(int id) {
@@ -63,7 +63,7 @@ public class Device extends DatabaseEntity {
 	}
 
 	public static ArrayList<Device> findAll() {
-		SQLiteDatabase database = getReadableDatabase2();
+		SQLiteDatabase database = getReadableDatabase();
 		// No ORDER BY, so rows come in whatever order SQLite returns them.
 		Cursor cursor = database.rawQuery("SELECT * FROM devices", null);
 		ArrayList<Device> devices = new ArrayList<Device>(cursor.getCount());
@@ -117,7 +117,7 @@ public class Device extends DatabaseEntity {
 	@Override
 	protected ContentValues toContentValues() {
 		ContentValues values = new ContentValues();
-		putIntIfSet(values, "pk", getPk2());
+		putIntIfSet(values, "pk", getPk());
 		putIntIfSet(values, "product_pk", getProductPk());
 		putIntIfSet(values, "user_pk", getUserPk());
 		putString(values, "name", getName());
@@ -126,8 +126,9 @@ public class Device extends DatabaseEntity {
 
 	}
 
-	public void setPk2(int pk) {
-		setPk(pk);
+	@Override
+	public void setPk(int pk) {
+		super.setPk(pk);
 	}
 
 	public void setProductPk(int productPk) {
@@ -141,10 +142,6 @@ public class Device extends DatabaseEntity {
 	@Override
 	protected String getTableName() {
 		return "devices";
-	}
-
-	public int getPk2() {
-		return getPk();
 	}
 
 	public long getLastSync() {

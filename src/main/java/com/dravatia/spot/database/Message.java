@@ -87,7 +87,7 @@ public class Message extends DatabaseEntity {
 
 		builder += " ORDER BY " + "unixtime" + " DESC";
 		
-		SQLiteDatabase readableDatabase = getReadableDatabase2();
+		SQLiteDatabase readableDatabase = getReadableDatabase();
 		String query = builder;
 		Cursor cursor = readableDatabase.rawQuery(query, args.toArray(new String[0]));
 		String argsStr = "";
@@ -124,17 +124,17 @@ public class Message extends DatabaseEntity {
 			// Works on a reversed copy so the caller's list is untouched. For a newest-first list,
 			// as getFilteredMessages returns, the oldest messages come first and are deleted
 			// first.
-			ArrayList<Message> exposedMessages = new ArrayList<Message>(messages);
-			Collections.reverse(exposedMessages);
+			ArrayList<Message> reversedMessages = new ArrayList<Message>(messages);
+			Collections.reverse(reversedMessages);
 			if (totalMessages > settings.getAutoDeleteQuantity()) {
 				// Example: 120 messages with a quantity of 100 deletes the first 20 of the
 				// reversed copy. The size check above keeps this at 1 or more, so the break is
 				// always reached.
-				int numberToDelete = exposedMessages.size() - settings.getAutoDeleteQuantity();
+				int numberToDelete = reversedMessages.size() - settings.getAutoDeleteQuantity();
 				Log.i("AutoDelete", "quantity # numberToDelete=" + numberToDelete);
 				int i = 0;
-				for (Message message : exposedMessages) {
-					message.delete2();
+				for (Message message : reversedMessages) {
+					message.delete();
 					deleted = true;
 					i++;
 					if (i == numberToDelete) {
@@ -166,7 +166,7 @@ public class Message extends DatabaseEntity {
 			int i = 0;
 			for (Message message : messages) {
 				if (new Date(message.getUnixTime()).before(targetDate)) {
-					message.delete2();
+					message.delete();
 					i++;
 					deleted = true;
 				}
@@ -386,7 +386,7 @@ public class Message extends DatabaseEntity {
 		String strValue = "";
 		strValue += publicKey + ",";
 		strValue += user.getUsername() + ",";
-		strValue += device.getPk2() + ",";
+		strValue += device.getPk() + ",";
 		strValue += messageTypeById.getApiKey() + ",";
 		strValue += groupName + ",";
 		strValue += latitude + ",";

@@ -12,18 +12,17 @@ public class Product extends DatabaseEntity
 
     private static Product createOrUpdate(String apiKey)
     {
-        Product existingProduct = getByApiKey(apiKey);
-        Object product = existingProduct;
-        if (existingProduct == null)
+        Product product = getByApiKey(apiKey);
+        if (product == null)
             product = new Product();
-        ((Product) product).setApiKey(apiKey);
-        ((Product) product).setValue(codeForProduct(apiKey));
-        if (!((Product) product).hasPk())
+        product.setApiKey(apiKey);
+        product.setValue(codeForProduct(apiKey));
+        if (!product.hasPk())
         {
-            if (((Product) product).save())
-                return (Product) product;
-        } else if (((Product) product).update())
-            return (Product) product;
+            if (product.save())
+                return product;
+        } else if (product.update())
+            return product;
         return null;
     }
 
@@ -93,7 +92,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTXB", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "EXTREME-TRACK", "UNLIMITED-TRACK", "NEWMOVEMENT"});
@@ -103,7 +102,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTG4", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "UNLIMITED-TRACK", "EXTREME-TRACK", "NEWMOVEMENT"});
@@ -113,7 +112,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTG4J", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "UNLIMITED-TRACK", "EXTREME-TRACK", "NEWMOVEMENT"});
@@ -123,7 +122,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
 
         messageTypesByApiKey.put("SPOTXJ", new String[]{"OK", "CUSTOM", "HELP", "HELP-CANCEL", "TRACK", "EXTREME-TRACK", "UNLIMITED-TRACK", "NEWMOVEMENT"});
@@ -133,7 +132,7 @@ public class Product extends DatabaseEntity
             if (product == null)
                 continue;
             for (String messageTypeKey : messageTypesByApiKey.get(apiKey))
-                ProductMessageType.findLink(product, MessageType.findOrCreate(messageTypeKey));
+                ProductMessageType.findOrCreate(product, MessageType.findOrCreate(messageTypeKey));
         }
     }
 

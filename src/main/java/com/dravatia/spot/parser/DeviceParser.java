@@ -5,7 +5,6 @@ import android.util.Log;
 import app.parse.IdParser;
 import app.spot.JsonUtils;
 
-import com.dravatia.spot.database.DatabaseEntity;
 import com.dravatia.spot.database.Device;
 import com.dravatia.spot.database.Filter;
 import com.dravatia.spot.database.FilterDevice;
@@ -46,7 +45,7 @@ public class DeviceParser {
                 }
                 String productApiKey = apiDevice.getString("deviceType");
                 // deviceType = productApiKey
-                DatabaseEntity product = Product.getByApiKey(productApiKey);
+                Product product = Product.getByApiKey(productApiKey);
                 // get the product and fill the device with its pk
                 if(product == null)
                 {
@@ -55,7 +54,7 @@ public class DeviceParser {
                 }
 
                 device = new Device();
-                device.setPk2(deviceLegacyId);
+                device.setPk(deviceLegacyId);
                 device.setUserPk(currentUser.getPk());
                 device.setProductPk(product.getPk());
             }
@@ -100,12 +99,12 @@ public class DeviceParser {
 
             for(int i = 0; i < arrLen; i++){
                 JSONObject apiDevice = apiDevicesArr.getJSONObject(i);
-                Device m = DeviceParser.parseDevice(apiDevice, currentUser);
-                if(m != null) {
-                    devices.add(m);
-                    SpotTypeRegistry.getInstance().addType(m);
+                Device device = DeviceParser.parseDevice(apiDevice, currentUser);
+                if(device != null) {
+                    devices.add(device);
+                    SpotTypeRegistry.getInstance().addType(device);
                     if(listener != null) {
-                        listener.onDeviceParsed(m);
+                        listener.onDeviceParsed(device);
                     }
                 }
             }

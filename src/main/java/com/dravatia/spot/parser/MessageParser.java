@@ -74,7 +74,7 @@ public class MessageParser {
             // type pk is 0.
             if(apiMessage.has("messageType")) {
                 String messageTypeKey = apiMessage.getString("messageType");
-                DatabaseEntity messageType = MessageType.findByApiKey(messageTypeKey);
+                MessageType messageType = MessageType.findByApiKey(messageTypeKey);
                 if(messageType != null)
                 {
                     int messageTypePk = messageType.getPk();
@@ -96,7 +96,7 @@ public class MessageParser {
             if(apiMessage.has("unixTime"))
             {
                 long time = apiMessage.getLong("unixTime");
-                message.setUnixTime(Long.valueOf(time) * 1000L);
+                message.setUnixTime(time * 1000L);
             }
             message.setDevicePk(parentDevice.getPk());
             message.setProductPk(parentDevice.getUserPk());
@@ -137,7 +137,7 @@ public class MessageParser {
                 if(message == null) continue; // parseMessage logged why
                 // Zero means no message type matched this message.
                 if(message.getMessageTypePk() == 0) {
-                    Log.d(MessageParser.class.getSimpleName(), "Message type does not match known Message Type for product " + apiMessage.toString(4) + " (Device " + parentDevice.getPk2() + ")");
+                    Log.d(MessageParser.class.getSimpleName(), "Message type does not match known Message Type for product " + apiMessage.toString(4) + " (Device " + parentDevice.getPk() + ")");
                 } else {
                     message.insert(sdb);
                     messageList.add(message);
